@@ -1,0 +1,12 @@
+package com.ads.network;
+
+import java.util.ArrayList;
+
+/**
+ * Shared static fields, one value each for the whole process.
+ */
+public class Slash_Contant {
+	public static ArrayList<String> ap_link,ap_icon;
+	public static String App_link;
+	public static int pos;
+}

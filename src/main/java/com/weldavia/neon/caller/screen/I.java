@@ -1,0 +1,637 @@
+package com.weldavia.neon.caller.screen;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.provider.ContactsContract;
+import android.text.Editable;
+import android.text.Html;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SectionIndexer;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+
+public class I extends Activity implements View.OnClickListener {
+	private P listView;
+	private ArrayList<G> list = new ArrayList<>();
+	EditText editText1;
+	TextView buttonsearch, buttoncancel, txt_back, AddContact_btn_Cancel,
+			txt_edt_search;
+	TextView buttonInsert;
+	ContanctAdapter objAdapter;
+	LinearLayout lin_text_search, lin_text_phone, addnewcontact,
+			lin_text_cancel;
+	Boolean cancels = false;
+	private ImageView img_favorite, img_recent, img_contact, img_keypad,
+			img_voice_mail;
+	private int tab_id = 1;
+	private InterstitialAd mInterstitialAd;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
+		setContentView(R.layout.contacts);
+
+		// Tab 3 marks the contacts icon as selected. Tapping that icon does nothing because this
+		// is already the contacts screen.
+		INITIALIZE_TAB(3);
+
+		mInterstitialAd = new InterstitialAd(this);
+
+		mInterstitialAd.setAdUnitId(getString(R.string.ad_unit_id));
+		// A new ad is requested after each close, so the next showInterstitial has one ready.
+		mInterstitialAd.setAdListener(new AdListener() {
+			@Override
+			public void onAdClosed() {
+				startGame();
+			}
+		});
+		// The first ad is requested at startup so it can finish loading before the user adds a
+		// contact.
+		startGame();
+
+		FindViewByIDS();
+
+		// ------------------------------------FREE MEMORY------------------------
+		D.freeMemory();
+
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				try {
+
+					objAdapter.onItemSelected(position);
+				} catch (Exception e) {
+				}
+			}
+		});
+
+		buttonInsert.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				try {
+
+					Intent Addnewcontact_Intent;
+					// The flag is set before A starts so it is in place when A opens.
+					D.AddNEW_Fromlist = true;
+				    Addnewcontact_Intent=new Intent(I.this,A.class);
+					startActivity(Addnewcontact_Intent);
+					showInterstitial();
+				} catch (Exception e) {
+				}
+			}
+		
+		});
+
+		buttoncancel.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				try {
+
+					// Clearing the text fires onTextChanged with count 0 and before > 0, which
+					// resets the adapter and shows every contact.
+					editText1.setText("");
+					lin_text_cancel.setVisibility(View.GONE);
+				} catch (Exception e) {
+				}
+			}
+		});
+
+		buttonsearch.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				try {
+
+					// Search mode hides the search and phone bars and shows the back button and
+					// the input box with the keyboard.
+					lin_text_search.setVisibility(View.GONE);
+					lin_text_phone.setVisibility(View.GONE);
+
+					txt_back.setVisibility(View.VISIBLE);
+					txt_edt_search.setVisibility(View.VISIBLE);
+					editText1.setVisibility(View.VISIBLE);
+					editText1.requestFocus();
+					editText1.setText("");
+
+					lin_text_cancel.setVisibility(View.GONE);
+
+					InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+					imm.showSoftInput(editText1, InputMethodManager.SHOW_IMPLICIT);
+				} catch (Exception e) {
+				}
+
+			}
+		});
+
+		AddContact_btn_Cancel.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				try {
+
+					lin_text_search.setVisibility(View.VISIBLE);
+					lin_text_cancel.setVisibility(View.GONE);
+					lin_text_phone.setVisibility(View.VISIBLE);
+					txt_back.setVisibility(View.INVISIBLE);
+					txt_edt_search.setVisibility(View.GONE);
+					txt_edt_search.setText("");
+
+					editText1.setVisibility(View.GONE);
+
+					InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+					imm.hideSoftInputFromWindow(editText1.getWindowToken(), 0);
+
+				} catch (Exception e) {
+				}
+			}
+		});
+
+		txt_back.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				try {
+
+					// Leaves search mode exactly as AddContact_btn_Cancel does, restoring the bars
+					// and hiding the keyboard.
+					lin_text_search.setVisibility(View.VISIBLE);
+					lin_text_cancel.setVisibility(View.GONE);
+					lin_text_phone.setVisibility(View.VISIBLE);
+					txt_back.setVisibility(View.INVISIBLE);
+					txt_edt_search.setVisibility(View.GONE);
+					txt_edt_search.setText("");
+					editText1.setVisibility(View.GONE);
+
+					InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+					imm.hideSoftInputFromWindow(editText1.getWindowToken(), 0);
+
+				} catch (Exception e) {
+				}
+			}
+		});
+
+		editText1.addTextChangedListener(new TextWatcher() {
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {
+				try {
+
+					// An empty box shows the search hint and hides the cancel button. Any text
+					// does the reverse.
+					if (s.toString().length() == 0) {
+						txt_edt_search.setVisibility(View.VISIBLE);
+						lin_text_cancel.setVisibility(View.GONE);
+					} else {
+						txt_edt_search.setVisibility(View.GONE);
+						lin_text_cancel.setVisibility(View.VISIBLE);
+					}
+
+					// A shorter text after a deletion can match more contacts than the current
+					// subset, so the full list is restored first. The filter below only walks
+					// items_adapter.
+					if (count < before) {
+						objAdapter.resetData();
+					}
+
+					objAdapter.getFilter().filter(s.toString());
+				} catch (Exception e) {
+				}
+			}
+
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count,
+					int after) {
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+			}
+		});
+
+		// The Phone table has one row per phone number, so a contact with two numbers gives two
+		// entries with the same name.
+		try {
+			Cursor phones = getContentResolver().query(
+					ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
+					null, null, null);
+			while (phones.moveToNext()) {
+				String name = phones
+						.getString(phones
+								.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
+				String phoneNumber = phones
+						.getString(phones
+								.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+				G objContact = new G();
+				objContact.setName(name);
+				objContact.setPhoneNo(phoneNumber);
+				list.add(objContact);
+			}
+
+			phones.close();
+			objAdapter = new ContanctAdapter(this, R.layout.alluser_row, list);
+			listView.setAdapter(objAdapter);
+			listView.setFastScrollEnabled(true);
+
+			if (list == null || list.size() == 0) {
+				showToast("No Contact Found!!!");
+				return;
+			}
+			// The adapter holds this same list object, so sorting here reorders the rows it shows.
+			// The early return above skips sorting when no contacts were read.
+			Collections.sort(list, new Comparator<G>() {
+				@Override
+				public int compare(G lhs, G rhs) {
+					// String.compareTo is case-sensitive, so every name starting with an uppercase
+					// letter sorts before any starting with lowercase; "Zoe" comes before "adam".
+					return lhs.getName().compareTo(rhs.getName());
+				}
+			});
+		} catch (Exception e) {
+		}
+	}
+
+	private void FindViewByIDS() {
+		try {
+			listView = (P) findViewById(R.id.list);
+			editText1 = (EditText) findViewById(R.id.editText1);
+
+			buttonsearch = (TextView) findViewById(R.id.buttonsearch);
+			buttoncancel = (TextView) findViewById(R.id.buttoncancel);
+			txt_back = (TextView) findViewById(R.id.txt_back);
+			buttonInsert = (TextView) findViewById(R.id.buttonInsert);
+			AddContact_btn_Cancel = (TextView) findViewById(R.id.AddContact_btn_Cancel);
+
+			txt_edt_search = (TextView) findViewById(R.id.txt_edt_search);
+
+			TextView txt_phone = (TextView) findViewById(R.id.txt_phone);
+			lin_text_search = (LinearLayout) findViewById(R.id.lin_text_search);
+			lin_text_phone = (LinearLayout) findViewById(R.id.lin_text_phone);
+
+			addnewcontact = (LinearLayout) findViewById(R.id.addnewcontact);
+			lin_text_cancel = (LinearLayout) findViewById(R.id.lin_text_cancel);
+
+			D.SetFont(getApplicationContext(), editText1);
+			D.SetFont(getApplicationContext(), buttonsearch);
+			D.SetFont(getApplicationContext(), buttoncancel);
+			D.SetFont(getApplicationContext(), txt_back);
+			D.SetFont(getApplicationContext(), AddContact_btn_Cancel);
+			D.SetFont(getApplicationContext(), txt_edt_search);
+			D.SetFont(getApplicationContext(), txt_phone);
+		} catch (Exception e) {
+		}
+	}
+
+	private void showToast(String msg) {
+		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+	}
+
+	public class ContanctAdapter extends BaseAdapter implements Filterable,SectionIndexer {
+		private Activity activity;
+		private ArrayList<G> items_adapter;
+		private int row;
+		private Filter ContactFilter;
+		private ArrayList<G> items11;
+		private G objBean;
+		/**
+		 * Index 0 is "#" and indexes 1 to 26 are the letters, so section 3 is "C". getSections
+		 * returns these 27 characters as one-character strings.
+		 */
+		private String mSections = "#ABCDEFGHIJKLMNOPQRSTUVWXYZ";
+
+		public ContanctAdapter(Activity act, int row, ArrayList<G> items) {
+			super();
+			this.activity = act;
+			this.row = row;
+			this.items_adapter = items;
+			// Both fields start as the same list. Filtering swaps items_adapter for a new list
+			// while items11 keeps every contact for resetData and for an empty constraint.
+			this.items11 = items;
+		}
+
+		@Override
+		public int getCount() {
+			return (items_adapter != null) ? items_adapter.size() : 0;
+		}
+
+		@Override
+		public G getItem(int position) {
+			return (items_adapter != null) ? items_adapter.get(position) : null;
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		public void onItemSelected(int position) {
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			View view = convertView;
+			ViewHolder holder;
+			if (view == null) {
+				LayoutInflater vi = (LayoutInflater) activity
+						.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+				view = vi.inflate(row, null);
+				holder = new ViewHolder();
+				view.setTag(holder);
+			} else
+				holder = (ViewHolder) view.getTag();
+			// This is the same test as position < size, which guards against a position past the
+			// end of a list that filtering has just shortened.
+			if (items_adapter != null && position + 1 <= items_adapter.size()) {
+				objBean = items_adapter.get(position);
+				holder.tvname = (TextView) view.findViewById(R.id.tvname);
+				D.SetFont(getApplicationContext(), holder.tvname);
+				if (holder.tvname != null && null != objBean.getName()
+						&& objBean.getName().trim().length() > 0)
+					holder.tvname.setText(Html.fromHtml(objBean.getName()));
+				// The click handler below reads the contact from this tag, and the tag is set only
+				// when the phone number is not blank.
+				if (null != objBean.getPhoneNo()
+						&& objBean.getPhoneNo().trim().length() > 0)
+					holder.tvname.setTag(objBean);
+
+				holder.tvname.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						G CB = (G) v.getTag();
+						D.GetPhoneNo = CB.getPhoneNo().toString();
+						D.GetDisplayedName = CB.getName().toString();
+
+						// With Addfavorites set, a tap stores the contact as a favorite by display
+						// name and clears the flag so only one contact is added, then opens K.
+						// Otherwise it opens H. In both cases D holds the tapped number and name
+						// first.
+						if (D.Addfavorites == true) {
+							Utils.Add_FavoriteContact(getApplicationContext(),
+									D.GetDisplayedName);
+
+							Toast.makeText(
+									getApplicationContext(),
+									D.GetDisplayedName
+											+ " name contact add successfully !!",
+									Toast.LENGTH_SHORT).show();
+							D.Addfavorites = false;
+							Intent ContactInfi_Intent = new Intent(
+									I.this, K.class);
+							ContactInfi_Intent
+									.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+							startActivity(ContactInfi_Intent);
+						}
+
+						else {
+
+							Intent ContactInfi_Intent = new Intent(
+									I.this,
+									H.class);
+							startActivity(ContactInfi_Intent);
+						}
+
+					}
+				});
+			}
+			return view;
+		}
+
+		public void resetData() {
+			items_adapter = items11;
+		}
+
+		@Override
+		public Filter getFilter() {
+			// The filter is created on first use and then reused for every later search.
+			if (ContactFilter == null)
+				ContactFilter = new ContactFilter();
+			return ContactFilter;
+		}
+
+		private class ContactFilter extends Filter {
+			@Override
+			protected FilterResults performFiltering(CharSequence constraint) {
+				// We implement here the filter logic
+				FilterResults results = new FilterResults();
+
+				// An empty or null constraint returns the full list, so clearing the search box
+				// shows every contact again.
+				if (constraint == null || constraint.length() == 0) {
+					// No filter implemented we return all the list
+					results.values = items11;
+					results.count = items11.size();
+				} else {
+					// We perform filtering operation
+					ArrayList<G> nPlanetList = new ArrayList<>();
+					// This walks the currently shown list, not items11, so each longer prefix
+					// narrows the previous result. Widening relies on resetData having run first.
+					for (G contact : items_adapter) {
+						if (contact.getName()
+								.toUpperCase()
+								.startsWith(
+										constraint.toString().toUpperCase()))
+							nPlanetList.add(contact);
+					}
+					results.values = nPlanetList;
+					results.count = nPlanetList.size();
+
+				}
+				return results;
+			}
+
+			@Override
+			protected void publishResults(CharSequence constraint,
+					FilterResults results) {
+				// When nothing matches, items_adapter keeps its previous contents and the view is
+				// only invalidated.
+				if (results.count == 0)
+					notifyDataSetInvalidated();
+				else {
+					items_adapter = (ArrayList<G>) results.values;
+					notifyDataSetChanged();
+				}
+			}
+
+		}
+
+		public class ViewHolder {
+			public TextView tvname;
+		}
+
+		// Section 0 ("#") matches names starting with a digit, the others match their letter.
+		@Override
+		public int getPositionForSection(int section) {
+		    // Returns the first row whose name starts with the section's character, compared
+		    // case-insensitively. It returns 0 when there is no such row, and as soon as a row's
+		    // name is null.
+		    for (int i=0; i < getCount(); i++) {
+		    	 String contact = null;
+		    	if (section==0){
+		    		 for (int j=0;j<=9;j++){
+				    	 G objBean;
+				    	 try {
+				    		 objBean = items_adapter.get(i);
+				    		 contact = objBean.getName();
+				    	} catch (Exception e) {}
+				         if(contact==null){
+				       	  return 0;
+				         }
+				         if (String.valueOf(contact.charAt(0)).toLowerCase().equals(String.valueOf(String.valueOf(j)).toString().toLowerCase())) {
+				        	 return i;
+				         }
+		        	
+		         }
+		    		 
+		    	}
+		    	else{
+		    		 G objBean;
+		    		 try {
+			    		 objBean = items_adapter.get(i);
+				    	 contact = objBean.getName();
+			    	} catch (Exception e) {}
+			         if(contact==null){
+			       	  return 0;
+			         }
+			         if (String.valueOf(contact.charAt(0)).toLowerCase().equals(String.valueOf(mSections.charAt(section)).toString().toLowerCase())) {
+			        	 return i;
+		    }
+		        
+		}
+		    }  return 0;
+	}
+
+
+		@Override
+		public Object[] getSections() {
+			 String[] sections = new String[mSections.length()];
+			for (int i=0; i < mSections.length(); i++)
+		           sections[i] = String.valueOf(mSections.charAt(i));
+		       return sections;
+		}
+
+		@Override
+		public int getSectionForPosition(int position) {
+			return 0;
+		}
+
+	}
+	
+	@Override
+	public void onClick(View v) {
+		if (v == img_favorite) {
+			// tab_id stops a tab from relaunching itself. Every other tab starts its activity and
+			// finishes this one, so screens do not stack up.
+			if (tab_id != 1) {
+				Intent myIntent = new Intent(this, K.class);
+				startActivity(myIntent);
+				finish();
+			}
+		} else if (v == img_recent) {
+			if (tab_id != 2) {
+				Intent myIntent = new Intent(this, Y.class);
+				startActivity(myIntent);
+				finish();
+			}
+		} else if (v == img_contact) {
+
+		} else if (v == img_keypad) {
+			if (tab_id != 4) {
+				Intent myIntent = new Intent(this, T.class);
+				startActivity(myIntent);
+				finish();
+			}
+		} else if (v == img_voice_mail) {
+			if (tab_id != 5) {
+				Intent myIntent = new Intent(this, FF.class);
+				startActivity(myIntent);
+				finish();
+			}
+		}
+
+	}
+
+	public void INITIALIZE_TAB(int tab) {
+		try {
+			tab_id = tab;
+			img_favorite = (ImageView) findViewById(R.id.img_favorite);
+			img_recent = (ImageView) findViewById(R.id.img_recent);
+			img_contact = (ImageView) findViewById(R.id.img_contact);
+			img_keypad = (ImageView) findViewById(R.id.img_keypad);
+			img_voice_mail = (ImageView) findViewById(R.id.img_voice_mail);
+
+			img_favorite.setOnClickListener(this);
+			img_recent.setOnClickListener(this);
+			img_contact.setOnClickListener(this);
+			img_keypad.setOnClickListener(this);
+			img_voice_mail.setOnClickListener(this);
+
+			switch (tab) {
+			case 1:
+				img_favorite.setSelected(true);
+				break;
+			case 2:
+				img_recent.setSelected(true);
+				break;
+
+			case 3:
+				img_contact.setSelected(true);
+				break;
+			case 4:
+				img_keypad.setSelected(true);
+				break;
+			case 5:
+				img_voice_mail.setSelected(true);
+				break;
+			}
+
+		} catch (Exception e) {
+
+		}
+	}
+	private void showInterstitial() {
+		// If no ad is loaded yet, a load is requested instead and nothing is shown this time.
+		if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+			mInterstitialAd.show();
+		} else {
+			startGame();
+		}
+	}
+
+	private void startGame() {
+		// The request is skipped when an ad is already loaded, so repeated calls do not reload it.
+		if (!mInterstitialAd.isLoaded()) {
+			AdRequest adRequest = new AdRequest.Builder().build();
+
+			mInterstitialAd.loadAd(adRequest);
+		}
+	}
+	
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+		// The right-side animation reverses the left-side one used on entry in onCreate.
+		overridePendingTransition(R.anim.trans_right_in,
+				R.anim.trans_right_out);
+		finish();
+	}
+}
