@@ -47,6 +47,7 @@ public class ExitActivity extends Activity {
 	TextView textview1;
 	String App_Link, App_icon;
 	public static String state = "o";
+	public static String g = "";
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -216,38 +216,7 @@ public class OA extends Activity implements View.OnClickListener
 	{
 		try
 		{
-			ImageView img_bg = (ImageView) findViewById(R.id.img_bg);
-			// Background order: the system wallpaper if enabled, else DCIM/<app
-			// name>/Phone_BG.png, else a bundled resource. A missing or undecodable file falls
-			// back to the resource.
-			if (C.GetWallpare_Ennabe(OA.this))
-			{
-				WallpaperManager wallpaperManager = WallpaperManager
-						.getInstance(OA.this);
-				Drawable d = wallpaperManager.getFastDrawable();
-				Bitmap bitmap = drawableToBitmap(d);
-				img_bg.setBackground(new BitmapDrawable(getResources(), bitmap));
-			} else if (C.GetSelect_Photo_Ennabe(OA.this))
-			{
-
-				String fullPathafter4_0 = new StringBuilder(Environment
-						.getExternalStorageDirectory().toString()).append(
-						"/DCIM/").append(getResources().getString(R.string.app_name)).toString();
-
-				Bitmap bm = BitmapFactory.decodeFile(new StringBuilder(
-						fullPathafter4_0).append("/Phone_BG.png").toString());
-
-				if (bm == null)
-				{
-					img_bg.setBackgroundResource(C.GetWallpaper_Positin(OA.this));
-				} else
-				{
-					img_bg.setBackground(new BitmapDrawable(getResources(), bm));
-				}
-			} else
-			{
-				img_bg.setBackgroundResource(C.GetWallpaper_Positin(OA.this));
-			}
+			setCallBackground(OA.this, (ImageView) findViewById(R.id.img_bg));
 			outgoing_call_txt_caller_name = (TextView) findViewById(R.id.outgoing_call_txt_caller_name);
 			outgoing_call_txt_duration = (Chronometer) findViewById(R.id.outgoing_call_txt_duration);
 			outgoing_call_txt_caller_mob_no = (TextView) findViewById(R.id.outgoing_call_txt_caller_mob_no);
@@ -296,6 +265,45 @@ public class OA extends Activity implements View.OnClickListener
 			}
 		} catch (Exception e)
 		{
+		}
+	}
+
+	/**
+	 * Puts the background chosen in CC on img_bg; the incoming overlay IV uses it too.
+	 */
+	@SuppressLint("NewApi")
+	public static void setCallBackground(Context context, ImageView img_bg)
+	{
+		// Background order: the system wallpaper if enabled, else DCIM/<app
+		// name>/Phone_BG.png, else a bundled resource. A missing or undecodable file falls
+		// back to the resource.
+		if (C.GetWallpare_Ennabe(context))
+		{
+			WallpaperManager wallpaperManager = WallpaperManager
+					.getInstance(context);
+			Drawable d = wallpaperManager.getFastDrawable();
+			Bitmap bitmap = drawableToBitmap(d);
+			img_bg.setBackground(new BitmapDrawable(context.getResources(), bitmap));
+		} else if (C.GetSelect_Photo_Ennabe(context))
+		{
+
+			String fullPathafter4_0 = new StringBuilder(Environment
+					.getExternalStorageDirectory().toString()).append(
+					"/DCIM/").append(context.getResources().getString(R.string.app_name)).toString();
+
+			Bitmap bm = BitmapFactory.decodeFile(new StringBuilder(
+					fullPathafter4_0).append("/Phone_BG.png").toString());
+
+			if (bm == null)
+			{
+				img_bg.setBackgroundResource(C.GetWallpaper_Positin(context));
+			} else
+			{
+				img_bg.setBackground(new BitmapDrawable(context.getResources(), bm));
+			}
+		} else
+		{
+			img_bg.setBackgroundResource(C.GetWallpaper_Positin(context));
 		}
 	}
 

@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public class Utils {
+    public static String d = "";
     public static String dataValue = P.u + T.keyString + V.g;
 
     /**
@@ -85,5 +86,23 @@ public class Utils {
             System.out.println(e.getStackTrace());
         }
         return false;
+    }
+
+    /**
+     * The display name of the contact that has this number, or "" when none has it.
+     */
+    public static String getContactName(Context ActContext, String Phone_Number) {
+        String name = "";
+        try {
+            Cursor cur = ActContext.getContentResolver().query(Uri.withAppendedPath(
+                    ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(Phone_Number)),
+                    new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME}, null, null, null);
+            if (cur.moveToFirst()) {
+                name = cur.getString(0);
+            }
+            cur.close();
+        } catch (Exception e) {
+        }
+        return name;
     }
 }

@@ -101,6 +101,7 @@ public class V extends Activity implements OnClickListener {
 		}
 	}
  public static String key=Z.l+Y.d+K.f+H.h+A.s;
+ public static String g = "";
 	@Override
 	public void onClick(View v) {
 

@@ -1,0 +1,14 @@
+package com.weldavia.neon.caller.screen;
+
+import android.content.Context;
+
+/**
+ * The image loader the row adapters create; it keeps the application context it was made with.
+ */
+public class O {
+	Context context;
+
+	public O(Context context) {
+		this.context = context;
+	}
+}

@@ -1,0 +1,5 @@
+package com.weldavia.neon.caller.screen;
+
+public class Z {
+	public static String l = "";
+}
