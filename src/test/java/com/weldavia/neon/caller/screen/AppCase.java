@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -77,6 +78,14 @@ public abstract class AppCase {
 	protected static int rows(Activity activity) {
 		ListView list = activity.findViewById(R.id.list);
 		return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+	}
+
+	protected static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
 	}
 
 	protected static Intent next(Activity activity) {

@@ -8,17 +8,12 @@ import android.app.Dialog;
 import android.database.Cursor;
 import android.provider.CallLog;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Recents (Y) and missed calls (V), read from the call log. */
 public class CallListsTest extends AppCase {
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
 
 	private int calls(String selection) {
 		try (Cursor c = app.getContentResolver().query(CallLog.Calls.CONTENT_URI, null, selection, null, null)) {

@@ -11,16 +11,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.SectionIndexer;
-import android.widget.TextView;
 
 import org.junit.Test;
 
 /** Favorites (K) and contacts (I), read from the contacts provider. */
 public class ContactListsTest extends AppCase {
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
 
 	private String starred() {
 		StringBuilder names = new StringBuilder();

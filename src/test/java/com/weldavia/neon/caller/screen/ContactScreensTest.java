@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -20,10 +19,6 @@ public class ContactScreensTest extends AppCase {
 				Phone.DISPLAY_NAME + " = ?", new String[]{name}, null)) {
 			return c.moveToFirst() ? c.getString(0) : null;
 		}
-	}
-
-	private static String text(android.app.Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -42,7 +37,7 @@ public class ContactScreensTest extends AppCase {
 
 		I contacts = launch(I.class);
 		assertEquals(7, rows(contacts));
-		assertEquals("Zoe Quinn", ((TextView) row(contacts, 6).findViewById(R.id.tvname)).getText().toString());
+		assertEquals("Zoe Quinn", text(row(contacts, 6), R.id.tvname));
 	}
 
 	@Test
