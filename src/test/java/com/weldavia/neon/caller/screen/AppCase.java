@@ -16,16 +16,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.Device;
+import stubs.WallpaperStandIn;
 
 /**
  * The app as the start runs it: the device stand-in with the sample data, the runtime permissions
  * granted, background tasks run in order, and no screen values left from another test.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = WallpaperStandIn.class)
 public abstract class AppCase {
 	protected Application app;
 
