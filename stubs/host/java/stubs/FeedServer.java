@@ -32,7 +32,11 @@ public final class FeedServer {
 	}
 
 	public String url(String name) {
-		return "http://127.0.0.1:" + server.getAddress().getPort() + "/" + name;
+		return base() + "/" + name;
+	}
+
+	private String base() {
+		return "http://127.0.0.1:" + server.getAddress().getPort();
 	}
 
 	public void stop() {
@@ -47,7 +51,7 @@ public final class FeedServer {
 			status = 200;
 			body = Files.readAllBytes(file);
 			if (file.toString().endsWith(".json")) {
-				body = new String(body, StandardCharsets.UTF_8).replace("${base}", url("").replaceAll("/$", ""))
+				body = new String(body, StandardCharsets.UTF_8).replace("${base}", base())
 						.getBytes(StandardCharsets.UTF_8);
 			}
 		}

@@ -16,6 +16,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.weldavia.neon.caller.screen.AppCase;
+import com.weldavia.neon.caller.screen.BB;
 import com.weldavia.neon.caller.screen.D;
 import com.weldavia.neon.caller.screen.R;
 import com.weldavia.neon.caller.screen.T;
@@ -89,7 +90,7 @@ public class AdsTest extends AppCase {
 		assertEquals("Please Cheack Your Internet Connection !!!", toast());
 		assertNull(grid(exit).getAdapter());
 
-		com.weldavia.neon.caller.screen.BB sms = launch(com.weldavia.neon.caller.screen.BB.class);
+		BB sms = launch(BB.class);
 		click(sms, R.id.btn_fullscreen_ads);
 		assertEquals("Please Cheack Your Internet Connection !!!", toast());
 		assertNull(ShadowDialog.getLatestDialog());
@@ -97,7 +98,7 @@ public class AdsTest extends AppCase {
 
 	@Test
 	public void giftShowsTheFirstEntrysImageWhichOpensItsLink() throws Exception {
-		com.weldavia.neon.caller.screen.BB sms = launch(com.weldavia.neon.caller.screen.BB.class);
+		BB sms = launch(BB.class);
 		click(sms, R.id.btn_fullscreen_ads);
 		Dialog extra = ShadowDialog.getShownDialogs().get(0);
 		assertTrue(extra.isShowing());

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.widget.ImageView;
 
@@ -21,6 +23,8 @@ import com.weldavia.neon.caller.screen.R;
 import com.weldavia.neon.caller.screen.T;
 
 import org.junit.Test;
+
+import java.io.File;
 
 /** The receiver OR opening the off-hook call screen OA. */
 public class CallScreenTest extends AppCase {
@@ -90,8 +94,8 @@ public class CallScreenTest extends AppCase {
 				.getCreatedFromResId());
 
 		click(choice, R.id.btn_photo);
-		shadowOf(choice).receiveResult(shadowOf(choice).getNextStartedActivityForResult().intent, -1,
-				new Intent().setData(android.net.Uri.fromFile(new java.io.File("stubs/device/alice.png").getAbsoluteFile())));
+		shadowOf(choice).receiveResult(shadowOf(choice).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(new File("stubs/device/alice.png").getAbsoluteFile())));
 		assertEquals(64, background(offHook("+15550102")).getWidth());
 
 		click(choice, R.id.btn_wallpaper);

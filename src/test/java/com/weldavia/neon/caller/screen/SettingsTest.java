@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -115,6 +116,6 @@ public class SettingsTest extends AppCase {
 				new Intent().setData(Uri.fromFile(new File("stubs/device/alice.png").getAbsoluteFile())));
 		assertTrue(C.GetSelect_Photo_Ennabe(app));
 		assertFalse(C.GetWallpare_Ennabe(app));
-		assertTrue(new File(android.os.Environment.getExternalStorageDirectory(), "DCIM/Caller Screen/Phone_BG.png").isFile());
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "DCIM/Caller Screen/Phone_BG.png").isFile());
 	}
 }
