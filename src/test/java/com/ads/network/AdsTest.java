@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -25,8 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 import stubs.FeedServer;
 
@@ -97,16 +94,13 @@ public class AdsTest extends AppCase {
 	}
 
 	@Test
-	public void giftShowsTheFirstEntrysImageWhichOpensItsLink() throws Exception {
+	public void giftShowsTheFirstEntrysImageWhichOpensItsLink() {
 		BB sms = launch(BB.class);
 		click(sms, R.id.btn_fullscreen_ads);
 		Dialog extra = ShadowDialog.getShownDialogs().get(0);
 		assertTrue(extra.isShowing());
 		ImageView image = extra.findViewById(R.id.img_fullscreen);
-		for (int i = 0; i < 40 && image.getDrawable() == null; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-			Thread.sleep(50);
-		}
+		until(() -> image.getDrawable() != null);
 		assertNotNull(image.getDrawable());
 
 		image.performClick();

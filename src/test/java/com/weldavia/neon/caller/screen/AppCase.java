@@ -20,6 +20,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
 import stubs.Device;
 import stubs.WallpaperStandIn;
 
@@ -54,7 +57,7 @@ public abstract class AppCase {
 		return activity;
 	}
 
-	/** Runs what the main looper has, giving other threads (filters, images) time to post. */
+	/** Runs what the main looper has, giving other threads a moment to post. */
 	protected static void settle() {
 		for (int i = 0; i < 5; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -65,6 +68,18 @@ public abstract class AppCase {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main looper, its clock moving on, until another thread's work has arrived. */
+	protected static void until(BooleanSupplier done) {
+		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
 	}
 
 	protected static void click(Activity activity, int id) {

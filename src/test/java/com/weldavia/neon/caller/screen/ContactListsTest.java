@@ -99,12 +99,13 @@ public class ContactListsTest extends AppCase {
 		EditText search = contacts.findViewById(R.id.editText1);
 		assertEquals(View.VISIBLE, search.getVisibility());
 		search.setText("a");
-		settle();
+		until(() -> rows(contacts) < 6);
 		assertEquals(2, rows(contacts));
-		search.setText("al");
-		settle();
+		search.setText("");
+		until(() -> rows(contacts) == 6);
+		assertEquals(6, rows(contacts));
 		search.setText("b");
-		settle();
+		until(() -> rows(contacts) < 6);
 		assertEquals(1, rows(contacts));
 		assertEquals("Bruno Okafor", text(row(contacts, 0), R.id.tvname));
 		assertEquals(View.VISIBLE, contacts.findViewById(R.id.lin_text_cancel).getVisibility());
