@@ -66,6 +66,8 @@ public class OA extends Activity implements View.OnClickListener
 	 * repeated off-hook broadcast does not start this screen a second time.
 	 */
 	static Boolean isActivityOpened = false;
+	/** The open screen, which OR finishes when the phone goes idle; cleared when it is destroyed. */
+	static OA screen;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -76,6 +78,7 @@ public class OA extends Activity implements View.OnClickListener
 		try
 		{
 			isActivityOpened = true;
+			screen = this;
 			FindViewByIDS();
 			// When the stored number is empty, every contacts lookup is skipped and the name shows
 			// as "Unknown".
@@ -186,6 +189,7 @@ public class OA extends Activity implements View.OnClickListener
 									+ "...");
 
 						}
+						c.close();
 
 					}
 
@@ -275,15 +279,21 @@ public class OA extends Activity implements View.OnClickListener
 	public static void setCallBackground(Context context, ImageView img_bg)
 	{
 		// Background order: the system wallpaper if enabled, else DCIM/<app
-		// name>/Phone_BG.png, else a bundled resource. A missing or undecodable file falls
-		// back to the resource.
+		// name>/Phone_BG.png, else a bundled resource. A wallpaper that cannot be read, or a
+		// missing or undecodable file, falls back to the resource.
 		if (C.GetWallpare_Ennabe(context))
 		{
-			WallpaperManager wallpaperManager = WallpaperManager
-					.getInstance(context);
-			Drawable d = wallpaperManager.getFastDrawable();
-			Bitmap bitmap = drawableToBitmap(d);
-			img_bg.setBackground(new BitmapDrawable(context.getResources(), bitmap));
+			try
+			{
+				WallpaperManager wallpaperManager = WallpaperManager
+						.getInstance(context);
+				Drawable d = wallpaperManager.getFastDrawable();
+				Bitmap bitmap = drawableToBitmap(d);
+				img_bg.setBackground(new BitmapDrawable(context.getResources(), bitmap));
+			} catch (Exception e)
+			{
+				img_bg.setBackgroundResource(C.GetWallpaper_Positin(context));
+			}
 		} else if (C.GetSelect_Photo_Ennabe(context))
 		{
 
@@ -439,10 +449,18 @@ public class OA extends Activity implements View.OnClickListener
 
 			telephonyEndCall = telephonyClass.getMethod("endCall");
 			telephonyEndCall.invoke(telephonyObject);
+			// The button rests for a second, without holding up the main thread, before the
+			// screen closes.
 			declinecall.setClickable(false);
-			Thread.sleep(1000);
-			declinecall.setClickable(true);
-			finish();
+			declinecall.postDelayed(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					declinecall.setClickable(true);
+					finish();
+				}
+			}, 1000);
 		} catch (Exception e)
 		{
 			finish();
@@ -482,6 +500,7 @@ public class OA extends Activity implements View.OnClickListener
 				contactId = c.getInt(c
 						.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
 			}
+			c.close();
 
 		} catch (Exception e)
 		{
@@ -627,6 +646,7 @@ public class OA extends Activity implements View.OnClickListener
 				contactId = cFetch.getString(cFetch
 						.getColumnIndex(PhoneLookup._ID));
 			}
+			cFetch.close();
 		} catch (Exception e)
 		{
 		}
@@ -684,6 +704,16 @@ public class OA extends Activity implements View.OnClickListener
 		wind.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 		wind.addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
 		overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		if (screen == this)
+		{
+			screen = null;
+		}
 	}
 
 	@Override

@@ -142,15 +142,12 @@ public class OR extends BroadcastReceiver {
 								OA.isActivityOpened = false;
 								try {
 
-									// If the receiver's context is not an Activity, the cast
-									// throws and the catch exits the process.
-									Activity activity = (Activity) mContext;
+									// The receiver's context is not an Activity, so the open call
+									// screen is finished through OA.screen.
+									Activity activity = OA.screen;
 									activity.finish();
 
 								} catch (Exception E) {
-									System.exit(0);
-									Activity activity = (Activity) mContext;
-									activity.finish();
 								}
 							}
 						}
@@ -210,11 +207,10 @@ public class OR extends BroadcastReceiver {
 							OA.isActivityOpened = false;
 							try {
 
-								Activity activity = (Activity) mContext;
+								Activity activity = OA.screen;
 								activity.finish();
 
 							} catch (Exception E) {
-								System.exit(0);
 
 							}
 

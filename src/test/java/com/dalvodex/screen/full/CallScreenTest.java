@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.telephony.TelephonyManager;
@@ -23,13 +25,18 @@ import com.weldavia.neon.caller.screen.R;
 import com.weldavia.neon.caller.screen.T;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.io.File;
+
+import stubs.WallpaperStandIn;
 
 /** The receiver OR opening the off-hook call screen OA. */
 public class CallScreenTest extends AppCase {
 
-	/** A new call: the receiver clears the flag when a call ends, and the process exits with it. */
+	/** A new call: the flag that the receiver clears when a call ends starts clear. */
 	private OA offHook(String number) {
 		OA.isActivityOpened = false;
 		shadowOf(app).clearNextStartedActivities();
@@ -74,6 +81,37 @@ public class CallScreenTest extends AppCase {
 		assertEquals(I.class.getName(), next(screen).getComponent().getClassName());
 		click(screen, R.id.img_btn_keypad);
 		assertEquals(T.class.getName(), next(screen).getComponent().getClassName());
+		click(screen, R.id.declinecall);
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void idleClosesTheCallScreen() {
+		OA screen = offHook("+15550101");
+		app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+				.putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE));
+		settle();
+		assertTrue(screen.isFinishing());
+		assertFalse(OA.isActivityOpened);
+	}
+
+	/** A wallpaper that the app may not read, as without the storage permission. */
+	@Implements(WallpaperManager.class)
+	public static class UnreadableWallpaper extends WallpaperStandIn {
+		@Implementation
+		@Override
+		protected Drawable getFastDrawable() {
+			throw new SecurityException("no storage permission");
+		}
+	}
+
+	@Test
+	@Config(shadows = UnreadableWallpaper.class)
+	public void unreadableWallpaperFallsBackToTheChosenBackground() {
+		C.SetWallpare_Ennabe(app, true);
+		OA screen = offHook("+15550101");
+		assertEquals(R.drawable.bg1, shadowOf(screen.findViewById(R.id.img_bg).getBackground()).getCreatedFromResId());
+		assertEquals("Alice Moreau", text(screen, R.id.outgoing_call_txt_caller_name));
 		click(screen, R.id.declinecall);
 		assertTrue(screen.isFinishing());
 	}
