@@ -82,7 +82,7 @@ public class ExitActivity extends Activity {
 				public void onClick(View v) 
 				{
 						Intent Exit = new Intent(getApplicationContext(), T.class);
-						Exit.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+						Exit.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 						startActivity(Exit);
 						ExitActivity.this.finish();
 				}
