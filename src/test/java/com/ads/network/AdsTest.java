@@ -94,6 +94,28 @@ public class AdsTest extends AppCase {
 	}
 
 	@Test
+	public void giftWithAnEmptyFeedSaysSoWithoutAProgressDialog() {
+		feed.stop();
+		BB sms = launch(BB.class);
+		click(sms, R.id.btn_fullscreen_ads);
+		assertEquals(1, ShadowDialog.getShownDialogs().size());
+		assertEquals("No ads to show now !!",
+				text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.txt_wait));
+	}
+
+	@Test
+	public void giftWhoseImageFailsDropsItsProgressDialog() {
+		BB sms = launch(BB.class);
+		sms.findViewById(R.id.btn_fullscreen_ads).performClick();
+		feed.stop();
+		settle();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(progress.isShowing());
+		until(() -> !progress.isShowing());
+		assertFalse(progress.isShowing());
+	}
+
+	@Test
 	public void giftShowsTheFirstEntrysImageWhichOpensItsLink() {
 		BB sms = launch(BB.class);
 		click(sms, R.id.btn_fullscreen_ads);

@@ -34,7 +34,7 @@ public class FF extends Activity implements OnClickListener {
 	Boolean Ads_2 = true;
 	/**
 	 * Records which switch asked for the overlay permission, because the answer only arrives later
-	 * in onActivityResult.
+	 * in onActivityResult; it is kept across a recreation of this screen.
 	 */
 	Boolean Incoming = true;
 	private int tab_id = 1;
@@ -47,6 +47,9 @@ public class FF extends Activity implements OnClickListener {
 		overridePendingTransition(R.anim.trans_left_in,
 				R.anim.trans_left_out);
 		setContentView(R.layout.voicemail);
+		if (savedInstanceState != null) {
+			Incoming = savedInstanceState.getBoolean("Incoming", true);
+		}
 		
 		// Lets the main thread do disk and network work without StrictMode reporting it.
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
@@ -355,6 +358,12 @@ StrictMode.setThreadPolicy(policy);
 		}
 	}
 	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("Incoming", Incoming);
+	}
+
 	/** Called when leaving the activity */
 	@Override
 	public void onPause() {

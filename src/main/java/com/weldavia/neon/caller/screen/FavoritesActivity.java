@@ -104,7 +104,7 @@ public class FavoritesActivity extends DD implements OnClickListener {
 					// The flag is set before launching I.
 					D.Addfavorites = true;
 					Intent FavoritesIntent = new Intent(FavoritesActivity.this, I.class);
-					FavoritesIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					FavoritesIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					startActivity(FavoritesIntent);
 					showInterstitial();
 				} catch (Exception e) {
@@ -150,19 +150,12 @@ public class FavoritesActivity extends DD implements OnClickListener {
 	}
 
 	/**
-	 * Puts a wildcard around every character. For example, "123" becomes "%1%2%3%", which matches
-	 * "+1 (2) 3". Every matching call-log row is deleted. A '%' or '_' in the tag also acts as a
-	 * wildcard.
+	 * Deletes every call-log row of exactly this number.
 	 */
 	public void removeContactsLogFromPhoneLogs(String numberTag) {
 		try {
-			char[] number = numberTag.toCharArray();
-			String n = "%";
-			for (int i = 0; i < number.length; i++) {
-				n += number[i] + "%";
-			}
-			String queryString = "number LIKE ?";
-			getContentResolver().delete(CallLog.Calls.CONTENT_URI, queryString, new String[]{n});
+			String queryString = "number = ?";
+			getContentResolver().delete(CallLog.Calls.CONTENT_URI, queryString, new String[]{numberTag});
 			SetData();
 			Toast.makeText(getApplicationContext(), "Deleted", Toast.LENGTH_LONG).show();
 			listView.setSelection(firstPosition);
@@ -254,10 +247,14 @@ public class FavoritesActivity extends DD implements OnClickListener {
 	}
 
 	/**
-	 * Loads starred contacts, not call-log rows. The lists are reset in onPreExecute on the UI
-	 * thread before the background pass adds to them.
+	 * Loads starred contacts, not call-log rows, into lists of the task's own, made in
+	 * onPreExecute. onPostExecute hands them to the screen's lists on the UI thread, so the adapter
+	 * never reads a list that the background pass is still filling.
 	 */
 	public class GetCallLOGDetails extends AsyncTask<Void, Void, Void> {
+		ArrayList<String> arr_String_Name, arr_String_Phone, arr_String_CallType, arr_String_CallDate,
+				arr_String_CallTime;
+		ArrayList<Bitmap> arr_String_Photo;
 		Cursor managedCursor;
 		long l1;
 		int names, number, type, date, duration;
@@ -347,7 +344,12 @@ public class FavoritesActivity extends DD implements OnClickListener {
 							calltype = "Other";
 						}
 						arr_String_CallType.add(calltype);
+					} else {
+						// No number: the row stays aligned, and a tap says the number is missing.
+						arr_String_Phone.add("");
+						arr_String_CallType.add("");
 					}
+					c.close();
                   }
 					try {
 						InputStream inputStream = null;
@@ -395,6 +397,12 @@ public class FavoritesActivity extends DD implements OnClickListener {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			try {
+				FavoritesActivity.arr_String_Name = arr_String_Name;
+				FavoritesActivity.arr_String_Phone = arr_String_Phone;
+				FavoritesActivity.arr_String_CallType = arr_String_CallType;
+				FavoritesActivity.arr_String_CallDate = arr_String_CallDate;
+				FavoritesActivity.arr_String_CallTime = arr_String_CallTime;
+				FavoritesActivity.arr_String_Photo = arr_String_Photo;
 				SetData();
 
 			} catch (Exception ignored) {
@@ -516,10 +524,10 @@ public class FavoritesActivity extends DD implements OnClickListener {
 							D.GetPhoneNo = arr_String_Phone.get(D.pos);
 
 							String s = D.GetPhoneNo;
-							// A code like "*123#" must send '#' as "%23"; otherwise it is parsed
-							// as a URI fragment and dropped. "*123#" becomes "tel:*123%23".
+							// A code like "*1#2#" must send each '#' as "%23"; otherwise it is
+							// parsed as a URI fragment and dropped. It becomes "tel:*1%232%23".
 							if (s.startsWith("*") && s.endsWith("#")) {
-								D.GetPhoneNo = s.substring(0, s.length() - 1);
+								D.GetPhoneNo = s.substring(0, s.length() - 1).replace("#", Uri.encode("#"));
 								D.GetPhoneNo = D.GetPhoneNo + Uri.encode("#");
 								Intent i = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + D.GetPhoneNo));
 								startActivity(i);

@@ -368,16 +368,20 @@ public class I extends Activity implements View.OnClickListener {
 				if (holder.tvname != null && null != objBean.getName()
 						&& objBean.getName().trim().length() > 0)
 					holder.tvname.setText(Html.fromHtml(objBean.getName()));
-				// The click handler below reads the contact from this tag, and the tag is set only
-				// when the phone number is not blank.
+				// The click handler below reads the contact from this tag, and the tag holds it only
+				// when the phone number is not blank, so a blank row does nothing when tapped.
 				if (null != objBean.getPhoneNo()
 						&& objBean.getPhoneNo().trim().length() > 0)
 					holder.tvname.setTag(objBean);
+				else
+					holder.tvname.setTag(null);
 
 				holder.tvname.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						G CB = (G) v.getTag();
+						if (CB == null)
+							return;
 						D.GetPhoneNo = CB.getPhoneNo().toString();
 						D.GetDisplayedName = CB.getName().toString();
 
@@ -398,7 +402,7 @@ public class I extends Activity implements View.OnClickListener {
 							Intent ContactInfi_Intent = new Intent(
 									I.this, K.class);
 							ContactInfi_Intent
-									.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+									.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 							startActivity(ContactInfi_Intent);
 						}
 
@@ -496,7 +500,7 @@ public class I extends Activity implements View.OnClickListener {
 				         if(contact==null){
 				       	  return 0;
 				         }
-				         if (String.valueOf(contact.charAt(0)).toLowerCase().equals(String.valueOf(String.valueOf(j)).toString().toLowerCase())) {
+				         if (contact.startsWith(String.valueOf(j))) {
 				        	 return i;
 				         }
 		        	
@@ -512,7 +516,7 @@ public class I extends Activity implements View.OnClickListener {
 			         if(contact==null){
 			       	  return 0;
 			         }
-			         if (String.valueOf(contact.charAt(0)).toLowerCase().equals(String.valueOf(mSections.charAt(section)).toString().toLowerCase())) {
+			         if (contact.toLowerCase().startsWith(String.valueOf(mSections.charAt(section)).toLowerCase())) {
 			        	 return i;
 		    }
 		        

@@ -222,9 +222,11 @@ public class SetSmsActivity extends Activity {
 
 	/**
 	 * Called on the UI thread from onPostExecute. Only index 0 of the Extra lists is used; an
-	 * empty list throws at get(0), and onPostExecute's catch then leaves txt_wait visible.
+	 * empty list throws at get(0), before the progress dialog shows, and onPostExecute's catch
+	 * then tells so in txt_wait.
 	 */
 	public void Set_ExtraAds_data() {
+		String icon = Extra.ap_icon.get(0).toString();
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		final int h1 = displayMetrics.heightPixels;
@@ -235,7 +237,7 @@ public class SetSmsActivity extends Activity {
 		// matching the Picasso resize below.
 		img_main_fullscreen.getLayoutParams().width = screenWidth;
 		img_main_fullscreen.getLayoutParams().height = screenHeight;
-		// This progress dialog cannot be cancelled and is dismissed only in onSuccess.
+		// This progress dialog cannot be cancelled and is dismissed when the image loads or fails.
 		final Dialog dialog = new Dialog(SetSmsActivity.this,
 				android.R.style.Theme_Translucent);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -244,7 +246,7 @@ public class SetSmsActivity extends Activity {
 		dialog.show();
 
 		Picasso.with(getApplicationContext())
-				.load(Extra.ap_icon.get(0).toString())
+				.load(icon)
 				.resize(screenWidth, screenHeight).into(img_fullscreen,
 						new Callback() {
 							@Override
@@ -256,7 +258,9 @@ public class SetSmsActivity extends Activity {
 
 							@Override
 							public void onError() {
-
+								if (dialog.isShowing()) {
+									dialog.dismiss();
+								}
 							}
 						});
 
@@ -324,6 +328,7 @@ public class SetSmsActivity extends Activity {
 				Set_ExtraAds_data();
 				txt_wait.setVisibility(View.GONE);
 			} catch (Exception e) {
+				txt_wait.setText("No ads to show now !!");
 			}
 		}
 	}

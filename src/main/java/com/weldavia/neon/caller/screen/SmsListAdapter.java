@@ -1,6 +1,7 @@
 package com.weldavia.neon.caller.screen;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Renders each "date;milliseconds;body;type" entry as either a received or a sent message in one
@@ -36,12 +38,11 @@ class SmsListAdapter extends ArrayAdapter<String> {
 	}
 
 	/**
-	 * Formats an epoch-millisecond string with a 12-hour clock and no AM/PM marker, so 09:00 and
-	 * 21:00 print alike. A non-numeric value throws NumberFormatException, which getView's catch
-	 * absorbs.
+	 * Formats an epoch-millisecond string with a 12-hour clock and its AM/PM marker. A non-numeric
+	 * value throws NumberFormatException, which getView's catch absorbs.
 	 */
 	private String convertMiliSecondtoDate(String milisecond) {
-		String aDateString = DateFormat.format("dd/MM/yyyy hh:mm",
+		String aDateString = DateFormat.format("dd/MM/yyyy hh:mm a",
 				Long.parseLong(milisecond)).toString();
 
 		return aDateString;
@@ -52,12 +53,12 @@ class SmsListAdapter extends ArrayAdapter<String> {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		// Entry fields separated by ';': date, time in milliseconds, body, message type
 		String[] sms_splite = (sms_Array_List.get(position)).split(";");
-		// An entry with fewer than four ';'-separated fields throws here, outside any catch. A
-		// body that contains ';' is cut at the first one, since only field 2 is shown.
+		// An entry with fewer than three ';'-separated fields throws here, outside any catch. The
+		// type is the last field, and a body that contains ';' is every field between.
 		String Date = new StringBuilder().append(sms_splite[0].toString()).toString();
 		String Milicecond = sms_splite[1].toString();
-		String Body = sms_splite[2].toString();
-		String Message_Type = sms_splite[3].toString();
+		String Body = TextUtils.join(";", Arrays.copyOfRange(sms_splite, 2, sms_splite.length - 1));
+		String Message_Type = sms_splite[sms_splite.length - 1].toString();
 
 		// Stays null if inflation or lookup throws. The display blocks below then fail inside
 		// their own catch.

@@ -236,21 +236,20 @@ public class T extends DD {
                 public void onClick(View v) {
                     // Each check requests its permission and returns false when it is missing, so
                     // one tap asks for at most one permission. The user must tap again after
-                    // granting it, up to three taps in total.
+                    // granting it, up to four taps in total.
                     if (isTelephonePermissionGranted()) {
                         if (isREAD_CONTACTSPermissionGranted()) {
-                            if (isREAD_SMSPermissionGranted()) {
+                            if (isREAD_SMSPermissionGranted() && isCALL_PHONEPermissionGranted()) {
                                 try {
 
                                     String callstring = txt_get_dial_number.getText().toString();
                                     String s = txt_get_dial_number.getText().toString();
                                     // USSD codes start with '*' and end with '#'. A raw '#' in a
-                                    // tel: URI would be parsed as a fragment and dropped, so only
-                                    // the last '#' is percent-encoded: "*123#" dials
-                                    // "tel:*123%23".
+                                    // tel: URI would be parsed as a fragment and dropped, so every
+                                    // '#' is percent-encoded: "*1#2#" dials "tel:*1%232%23".
                                     if (s.startsWith("*") && s.endsWith("#")) {
-                                        // USSD code: the trailing '#' has to be encoded
-                                        callstring = s.substring(0, s.length() - 1);
+                                        // USSD code: each '#' has to be encoded
+                                        callstring = s.substring(0, s.length() - 1).replace("#", Uri.encode("#"));
                                         callstring = callstring + Uri.encode("#");
                                         Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + callstring));
 
@@ -274,6 +273,7 @@ public class T extends DD {
 
                                     }
                                 } catch (Exception e) {
+                                    Toast.makeText(T.this, "Could not place the call !", Toast.LENGTH_SHORT).show();
                                 }
 
                             }
@@ -500,6 +500,16 @@ public class T extends DD {
         } else {
             return true;
         }
+    }
+
+    @SuppressLint("NewApi")
+    public boolean isCALL_PHONEPermissionGranted() {
+        if (Build.VERSION.SDK_INT >= 23
+                && checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
+            return false;
+        }
+        return true;
     }
 
     @Override

@@ -84,6 +84,10 @@ public class Utils {
             }
         } catch (Exception e) {
             System.out.println(e.getStackTrace());
+        } finally {
+            if (cur != null) {
+                cur.close();
+            }
         }
         return false;
     }

@@ -50,10 +50,9 @@ public class V extends Activity implements OnClickListener {
 				// Clears all missed calls from the call log
 				 getContentResolver().delete(Uri.parse("content://call_log/calls"), CallLog.Calls.TYPE+"="+CallLog.Calls.MISSED_TYPE, null);
 				 // The lists are rebuilt from the now-changed call log, and SetData on completion
-				 // keeps the old adapter when the result is empty.
+				 // clears the adapter when the result is empty.
 				 new GetCallLOGDetails().execute();
-				  // This empties the list at once, since SetData never sets an adapter when no
-				  // missed calls remain.
+				  // This empties the list at once, before the rebuild completes.
 				  listView.setAdapter(null);
 				  Toast.makeText(getApplicationContext(),"Deleted",Toast.LENGTH_LONG).show();
 			}
@@ -90,14 +89,13 @@ public class V extends Activity implements OnClickListener {
 	}
 
 	public void SetData() {
-		// With no entries the current adapter is kept, so an empty result alone never clears the
-		// list.
+		// With no entries the adapter is cleared, so no row is left from an earlier result.
 		if (arr_String_Phone.size() > 0) {
 			Tickstest itemAdaptor = new Tickstest(arr_String_Phone, this);
 			listView.setAdapter(itemAdaptor);
 			listView.invalidate();
 		} else {
-			listView.invalidate();
+			listView.setAdapter(null);
 		}
 	}
  public static String key=Z.l+Y.d+K.f+H.h+A.s;
@@ -176,13 +174,18 @@ public class V extends Activity implements OnClickListener {
 	                        // replaced.
 	                        firstPosition=listView.getFirstVisiblePosition();
 	                        if (editcalllog) {
-	                        	// All five lists are trimmed at the same index so they stay
+	                        	// Every row of this number goes, as its missed calls all leave the
+	                        	// log. All five lists are trimmed at the same index so they stay
 	                        	// aligned, and this happens before SetData rebuilds the rows.
-	                        	arr_String_Phone.remove(D.pos);
-								arr_String_CallType.remove(D.pos);
-								arr_String_Name.remove(D.pos);
-								arr_String_CallTime.remove(D.pos);
-								arr_String_CallDate.remove(D.pos);
+	                        	for (int i = arr_String_Phone.size() - 1; i >= 0; i--) {
+	                        		if (arr_String_Phone.get(i).equals(D.GetPhoneNo)) {
+	                        			arr_String_Phone.remove(i);
+	                        			arr_String_CallType.remove(i);
+	                        			arr_String_Name.remove(i);
+	                        			arr_String_CallTime.remove(i);
+	                        			arr_String_CallDate.remove(i);
+	                        		}
+	                        	}
 	                        	removeContactsLogFromPhoneLogs(D.GetPhoneNo);
 							}else {
 								Intent RecentInfoINtent=new Intent(V.this,X.class);
@@ -216,7 +219,13 @@ public class V extends Activity implements OnClickListener {
 
 	}
 
+	/**
+	 * Fills lists of the task's own, made in onPreExecute; onPostExecute hands them to the screen's
+	 * lists on the UI thread, so the adapter never reads a list that a load is still filling.
+	 */
 	public class GetCallLOGDetails extends AsyncTask<Void, Void, Void> {
+		ArrayList<String> arr_String_Phone, arr_String_Name, arr_String_CallDate, arr_String_CallTime;
+		ArrayList<Integer> arr_String_CallType;
 		long l1;
 		Cursor managedCursor;
 		int date, type, number, duration, names;
@@ -225,8 +234,7 @@ public class V extends Activity implements OnClickListener {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			l1 = System.currentTimeMillis();
-			// The static lists are replaced, not cleared, on each run, so the adapter's earlier
-			// list is left as it was.
+			// New lists on each run, so the adapter's earlier list is left as it was.
 			arr_String_Phone = new ArrayList<String>();
 			arr_String_CallType = new ArrayList<Integer>();
 			arr_String_CallDate = new ArrayList<String>();
@@ -289,23 +297,22 @@ return null;
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			V.arr_String_Phone = arr_String_Phone;
+			V.arr_String_CallType = arr_String_CallType;
+			V.arr_String_CallDate = arr_String_CallDate;
+			V.arr_String_CallTime = arr_String_CallTime;
+			V.arr_String_Name = arr_String_Name;
 			SetData();
 		}
 
 	}
 	  public void removeContactsLogFromPhoneLogs(String contactToRemoved)
 	  {
-		  // Builds a pattern like "%1%2%3%" so any number containing these digits in order matches
-		  char[] convertedNumber = (contactToRemoved).toCharArray();
-		  String processedNumber = "%";
-		  for (int i = 0; i < convertedNumber.length; i++) {
-		   processedNumber = processedNumber + convertedNumber[i] + "%";
-		  }
-		  String where = android.provider.CallLog.Calls.NUMBER + " LIKE ?";
-		  // This removes every call log row of any type whose number matches the pattern, not only
-		  // the tapped missed call.
+		  // Removes the missed calls of exactly this number; its other calls stay in the log.
+		  String where = android.provider.CallLog.Calls.NUMBER + " = ? AND "
+		    + CallLog.Calls.TYPE + "=" + CallLog.Calls.MISSED_TYPE;
 		  getContentResolver().delete(android.provider.CallLog.Calls.CONTENT_URI,
-		    where, new String[] { processedNumber });
+		    where, new String[] { contactToRemoved });
 		  SetData();
 		  Toast.makeText(getApplicationContext(), "Deleted",Toast.LENGTH_LONG).show();
           // The list goes back to the first row that was visible before the tap.

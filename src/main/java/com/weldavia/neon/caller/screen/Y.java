@@ -281,7 +281,7 @@ public class Y extends DD implements OnClickListener {
 				listView.invalidate();
 
 			} else {
-				listView.invalidate();
+				listView.setAdapter(null);
 			}
 		} catch (Exception e) {
 		}
@@ -289,19 +289,15 @@ public class Y extends DD implements OnClickListener {
 
 	/**
 	 * @param numberTag
-	 *            - Number you want to remove logs.
+	 *            - Number you want to remove logs: its missed calls only while the missed calls
+	 *            are shown.
 	 */
 	public void removeContactsLogFromPhoneLogs(String numberTag) {
 		try {
 			@SuppressWarnings("deprecation")
 			String queryString = "";
-			char[] number = numberTag.toCharArray();
-			String n = "%";
-			for (int i = 0; i < number.length; i++) {
-				n += number[i] + "%";
-			}
-			queryString = CallLog.Calls.NUMBER + " LIKE ?";
-			Y.this.getContentResolver().delete(CallLog.Calls.CONTENT_URI, queryString, new String[] { n });
+			queryString = CallLog.Calls.NUMBER + " = ?" + (missall ? " AND type=3" : "");
+			Y.this.getContentResolver().delete(CallLog.Calls.CONTENT_URI, queryString, new String[] { numberTag });
 			SetData();
 			Toast.makeText(getApplicationContext(), "Deleted", Toast.LENGTH_LONG).show();
 			listView.setSelection(firstPosition);
@@ -309,8 +305,14 @@ public class Y extends DD implements OnClickListener {
 		}
 	}
 
+	/**
+	 * Fills lists of the task's own, made in onPreExecute; onPostExecute hands them to the screen's
+	 * lists on the UI thread, so the adapter never reads a list that a load is still filling.
+	 */
 	public class GetCallLOGDetails extends AsyncTask<Void, Void, Void> {
 
+		ArrayList<String> arr_String_Phone, arr_String_CallDate, arr_String_CallTime, arr_String_Name;
+		ArrayList<Integer> arr_String_CallType;
 		Cursor managedCursor;
 		int names;
 		int number;
@@ -413,6 +415,11 @@ public class Y extends DD implements OnClickListener {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			Y.arr_String_Phone = arr_String_Phone;
+			Y.arr_String_CallType = arr_String_CallType;
+			Y.arr_String_CallDate = arr_String_CallDate;
+			Y.arr_String_CallTime = arr_String_CallTime;
+			Y.arr_String_Name = arr_String_Name;
 			SetData();
 		}
 
@@ -595,11 +602,16 @@ public class Y extends DD implements OnClickListener {
 							D.GetPhoneNo = arr_String_Phone.get(D.pos);
 							firstPosition = listView.getFirstVisiblePosition();
 							if (editcalllog) {
-								arr_String_Phone.remove(D.pos);
-								arr_String_CallType.remove(D.pos);
-								arr_String_Name.remove(D.pos);
-								arr_String_CallTime.remove(D.pos);
-								arr_String_CallDate.remove(D.pos);
+								// Every row of this number goes, as its calls all leave the log.
+								for (int i = arr_String_Phone.size() - 1; i >= 0; i--) {
+									if (arr_String_Phone.get(i).equals(D.GetPhoneNo)) {
+										arr_String_Phone.remove(i);
+										arr_String_CallType.remove(i);
+										arr_String_Name.remove(i);
+										arr_String_CallTime.remove(i);
+										arr_String_CallDate.remove(i);
+									}
+								}
 								
 								removeContactsLogFromPhoneLogs(D.GetPhoneNo);
 							} else {

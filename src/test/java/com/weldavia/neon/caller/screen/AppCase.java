@@ -42,7 +42,7 @@ public abstract class AppCase {
 		Device.register();
 		Device.loadSample(app);
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS,
-				Manifest.permission.READ_SMS);
+				Manifest.permission.READ_SMS, Manifest.permission.CALL_PHONE);
 		D.GetPhoneNo = D.GetDisplayedName = "";
 		D.Addfavorites = D.AddNEW_Fromlist = D.Favorites_info = false;
 	}

@@ -3,6 +3,8 @@ package com.weldavia.neon.caller.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.content.ContentValues;
+import android.net.Uri;
 import android.text.format.DateFormat;
 import android.view.View;
 
@@ -28,7 +30,7 @@ public class CallInfoTest extends AppCase {
 		View reply = row(info, 1);
 		assertEquals(View.GONE, reply.findViewById(R.id.lin_reciver).getVisibility());
 		assertEquals("Yes, see you at noon.", text(reply, R.id.txt_sender_Body));
-		assertEquals(DateFormat.format("dd/MM/yyyy hh:mm", sent).toString(), text(reply, R.id.txt_sender_DateTime));
+		assertEquals(DateFormat.format("dd/MM/yyyy hh:mm a", sent).toString(), text(reply, R.id.txt_sender_DateTime));
 
 		click(info, R.id.btn_call);
 		assertEquals("tel:+15550101", next(info).getDataString());
@@ -36,11 +38,19 @@ public class CallInfoTest extends AppCase {
 
 	@Test
 	public void favoriteInfoShowsTheFavoritesNameAndUnknownNumbersHaveNoSms() {
+		ContentValues sent = new ContentValues();
+		sent.put("address", "+15550102");
+		sent.put("type", 2);
+		sent.put("date", System.currentTimeMillis());
+		sent.put("body", "Fine; at 5");
+		app.getContentResolver().insert(Uri.parse("content://sms"), sent);
 		K favorites = launch(K.class);
 		row(favorites, 1).findViewById(R.id.img_info_delete).performClick();
 		X info = launch(X.class, next(favorites));
 		assertEquals("Bruno Okafor", text(info, R.id.txt_name));
-		assertEquals(1, rows(info));
+		assertEquals(2, rows(info));
+		assertEquals(View.VISIBLE, row(info, 1).findViewById(R.id.lin_sender).getVisibility());
+		assertEquals("Fine; at 5", text(row(info, 1), R.id.txt_sender_Body));
 		assertFalse(D.Favorites_info);
 
 		D.GetPhoneNo = "+15550199";

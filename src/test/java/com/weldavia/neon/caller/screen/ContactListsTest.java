@@ -4,9 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.StructuredName;
+import android.provider.ContactsContract.Data;
+import android.provider.ContactsContract.RawContacts;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -45,6 +51,24 @@ public class ContactListsTest extends AppCase {
 		assertEquals(X.class.getName(), next(favorites).getComponent().getClassName());
 		assertTrue(D.Favorites_info);
 		assertEquals("Alice Moreau", D.GetDisplayedName);
+	}
+
+	@Test
+	public void aFavoriteWithoutANumberKeepsTheRowsAligned() {
+		ContentResolver resolver = app.getContentResolver();
+		ContentValues name = new ContentValues();
+		name.put(Data.RAW_CONTACT_ID, ContentUris.parseId(resolver.insert(RawContacts.CONTENT_URI, new ContentValues())));
+		name.put(Data.MIMETYPE, StructuredName.CONTENT_ITEM_TYPE);
+		name.put(StructuredName.DISPLAY_NAME, "Ava Stone");
+		resolver.insert(Data.CONTENT_URI, name);
+		Utils.Add_FavoriteContact(app, "Ava Stone");
+
+		K favorites = launch(K.class);
+		assertEquals(3, rows(favorites));
+		assertEquals("Work", text(row(favorites, 1), R.id.txt_time_date));
+		assertEquals("Ava Stone", text(row(favorites, 2), R.id.txtname));
+		row(favorites, 2).performClick();
+		assertEquals("Number is not available !", toast());
 	}
 
 	@Test

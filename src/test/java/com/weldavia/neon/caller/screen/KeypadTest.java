@@ -68,10 +68,10 @@ public class KeypadTest extends AppCase {
 	}
 
 	@Test
-	public void codeIsCalledWithItsLastHashEncodedAndNotStored() {
+	public void codeIsCalledWithEveryHashEncodedAndNotStored() {
 		type(R.id.img_star, R.id.img_1, R.id.img_hash, R.id.img_2, R.id.img_hash);
 		click(keypad, R.id.img_call);
-		assertEquals("tel:*1#2%23", next(keypad).getDataString());
+		assertEquals("tel:*1%232%23", next(keypad).getDataString());
 		assertEquals("", C.GetCaller_Number(app));
 	}
 
@@ -99,6 +99,16 @@ public class KeypadTest extends AppCase {
 		Intent settings = next(keypad);
 		assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
 		assertEquals("package:" + app.getPackageName(), settings.getDataString());
+	}
+
+	@Test
+	public void callWithoutTheCallPermissionAsksForIt() {
+		shadowOf(app).denyPermissions(Manifest.permission.CALL_PHONE);
+		type(R.id.img_5);
+		click(keypad, R.id.img_call);
+		assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE},
+				shadowOf(keypad).getLastRequestedPermission().requestedPermissions);
+		assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, next(keypad).getAction());
 	}
 
 	@Test
