@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.view.dialers.CircularImageView;
-import com.weldavia.neon.caller.screen.C;
+import com.weldavia.neon.caller.screen.CallerScreenPrefs;
 import com.weldavia.neon.caller.screen.D;
 import com.weldavia.neon.caller.screen.R;
 import com.weldavia.neon.caller.screen.Utils;
@@ -40,8 +40,8 @@ public class IV extends RelativeLayout {
 			@Override
 			public void onClick(View v) {
 				try {
-					SmsManager.getDefault().sendTextMessage(C.GetCaller_Number(getContext()), null,
-							C.GetSet_SMS_Default_Text(getContext()), null, null);
+					SmsManager.getDefault().sendTextMessage(CallerScreenPrefs.GetCaller_Number(getContext()), null,
+							CallerScreenPrefs.GetSet_SMS_Default_Text(getContext()), null, null);
 				} catch (Exception e) {
 				}
 				App.unlock();
@@ -53,7 +53,7 @@ public class IV extends RelativeLayout {
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		Context context = getContext();
-		String number = C.GetCaller_Number(context);
+		String number = CallerScreenPrefs.GetCaller_Number(context);
 		String name = Utils.getContactName(context, number);
 		txt_name.setText(name.length() > 0 ? name : "Unknown");
 		txt_number.setText(number);

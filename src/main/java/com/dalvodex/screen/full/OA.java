@@ -35,7 +35,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.weldavia.neon.caller.screen.C;
+import com.weldavia.neon.caller.screen.CallerScreenPrefs;
 import com.weldavia.neon.caller.screen.D;
 import com.weldavia.neon.caller.screen.I;
 import com.weldavia.neon.caller.screen.R;
@@ -82,7 +82,7 @@ public class OA extends Activity implements View.OnClickListener
 			FindViewByIDS();
 			// When the stored number is empty, every contacts lookup is skipped and the name shows
 			// as "Unknown".
-			CallerNumber = C.GetCaller_Number(getApplicationContext());
+			CallerNumber = CallerScreenPrefs.GetCaller_Number(getApplicationContext());
 			String incomingid = "";
 			if (CallerNumber.equalsIgnoreCase(""))
 			{
@@ -281,7 +281,7 @@ public class OA extends Activity implements View.OnClickListener
 		// Background order: the system wallpaper if enabled, else DCIM/<app
 		// name>/Phone_BG.png, else a bundled resource. A wallpaper that cannot be read, or a
 		// missing or undecodable file, falls back to the resource.
-		if (C.GetWallpare_Ennabe(context))
+		if (CallerScreenPrefs.GetWallpare_Ennabe(context))
 		{
 			try
 			{
@@ -292,9 +292,9 @@ public class OA extends Activity implements View.OnClickListener
 				img_bg.setBackground(new BitmapDrawable(context.getResources(), bitmap));
 			} catch (Exception e)
 			{
-				img_bg.setBackgroundResource(C.GetWallpaper_Positin(context));
+				img_bg.setBackgroundResource(CallerScreenPrefs.GetWallpaper_Positin(context));
 			}
-		} else if (C.GetSelect_Photo_Ennabe(context))
+		} else if (CallerScreenPrefs.GetSelect_Photo_Ennabe(context))
 		{
 
 			String fullPathafter4_0 = new StringBuilder(Environment
@@ -306,14 +306,14 @@ public class OA extends Activity implements View.OnClickListener
 
 			if (bm == null)
 			{
-				img_bg.setBackgroundResource(C.GetWallpaper_Positin(context));
+				img_bg.setBackgroundResource(CallerScreenPrefs.GetWallpaper_Positin(context));
 			} else
 			{
 				img_bg.setBackground(new BitmapDrawable(context.getResources(), bm));
 			}
 		} else
 		{
-			img_bg.setBackgroundResource(C.GetWallpaper_Positin(context));
+			img_bg.setBackgroundResource(CallerScreenPrefs.GetWallpaper_Positin(context));
 		}
 	}
 
@@ -477,7 +477,7 @@ public class OA extends Activity implements View.OnClickListener
 	@SuppressLint("UseValueOf")
 	public static Bitmap retrieveContactPhoto(Context context, String number)
 	{
-		String s = C.GetCaller_Number(context);
+		String s = CallerScreenPrefs.GetCaller_Number(context);
 		Bitmap photo = null;
 		// Stays 0 when no row matches, and the first photo lookup then uses contact id 0.
 		Integer contactId = 0;

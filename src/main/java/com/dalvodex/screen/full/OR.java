@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import com.weldavia.neon.caller.screen.C;
+import com.weldavia.neon.caller.screen.CallerScreenPrefs;
 
 /**
  * Handles outgoing-call and phone-state broadcasts. It stores the number and opens OA when the
@@ -28,7 +28,7 @@ public class OR extends BroadcastReceiver {
 	public void onReceive(Context actContext, Intent intent) {
 		mContext = actContext;
 		incomingIntent = intent;
-		if (C.GetIncoming_CallerScreen_Ennabe(actContext)) {
+		if (CallerScreenPrefs.GetIncoming_CallerScreen_Ennabe(actContext)) {
 			// NEW_OUTGOING_CALL carries the dialled number in EXTRA_PHONE_NUMBER. Phone-state
 			// broadcasts carry EXTRA_INCOMING_NUMBER instead.
 			if ("android.intent.action.NEW_OUTGOING_CALL".equals(intent
@@ -38,7 +38,7 @@ public class OR extends BroadcastReceiver {
 						incomingcalls = false;
 						String phoneNumberx = intent
 								.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
-						C.SetCaller_Number(mContext, phoneNumberx);
+						CallerScreenPrefs.SetCaller_Number(mContext, phoneNumberx);
 
 						Log.d("APP ir ", "outgoing,ringing:" + phoneNumberx);
 					}
@@ -52,7 +52,7 @@ public class OR extends BroadcastReceiver {
 
 						String phoneNumberx = intent
 								.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
-						C.SetCaller_Number(mContext, phoneNumberx);
+						CallerScreenPrefs.SetCaller_Number(mContext, phoneNumberx);
 
 						Log.d("APP or", "outgoing,ringing:" + phoneNumberx);
 					}
@@ -61,11 +61,11 @@ public class OR extends BroadcastReceiver {
 				}
 			}
 
-			if (C.GetIncoming_CallerScreen_Ennabe(mContext)) {
+			if (CallerScreenPrefs.GetIncoming_CallerScreen_Ennabe(mContext)) {
 
 				try {
 					Bundle bundle = intent.getExtras();
-					boolean enableInComingScreen = C
+					boolean enableInComingScreen = CallerScreenPrefs
 							.GetIncoming_CallerScreen_Ennabe(mContext);
 
 					if (bundle != null) {
@@ -88,7 +88,7 @@ public class OR extends BroadcastReceiver {
 							} else if (state
 									.equals(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
 
-								if (C.GetOutgoing_CallerScreen_Ennabe(mContext)) {
+								if (CallerScreenPrefs.GetOutgoing_CallerScreen_Ennabe(mContext)) {
 									Thread.sleep(100);
 
 									Intent callInent = new Intent(mContext,
@@ -112,7 +112,7 @@ public class OR extends BroadcastReceiver {
 				}
 
 			} else {
-				if (C.GetOutgoing_CallerScreen_Ennabe(mContext)) {
+				if (CallerScreenPrefs.GetOutgoing_CallerScreen_Ennabe(mContext)) {
 					try {
 						Bundle bundle = intent.getExtras();
 						if (bundle != null) {
@@ -125,8 +125,8 @@ public class OR extends BroadcastReceiver {
 								String phoneNumber = intent
 										.getStringExtra("android.intent.extra.PHONE_NUMBER");
 								
-								C.isActivityOutgoing = true;
-								C.OUtPhone_NUmber = phoneNumber;
+								CallerScreenPrefs.isActivityOutgoing = true;
+								CallerScreenPrefs.OUtPhone_NUmber = phoneNumber;
 								Thread.sleep(100);
 
 								Intent callInent = new Intent(mContext,
@@ -159,7 +159,7 @@ public class OR extends BroadcastReceiver {
 
 		// This block can run for the same broadcast after the blocks above. OA.isActivityOpened
 		// keeps it from starting OA a second time.
-		if (C.GetOutgoing_CallerScreen_Ennabe(actContext)) {
+		if (CallerScreenPrefs.GetOutgoing_CallerScreen_Ennabe(actContext)) {
 
 			try {
 
@@ -179,8 +179,8 @@ public class OR extends BroadcastReceiver {
 											.getStringExtra("android.intent.extra.PHONE_NUMBER");
 									Thread.sleep(100);
 									if (!OA.isActivityOpened) {
-										C.isActivityOutgoing = true;
-										C.OUtPhone_NUmber = phoneNumber;
+										CallerScreenPrefs.isActivityOutgoing = true;
+										CallerScreenPrefs.OUtPhone_NUmber = phoneNumber;
 										Intent localIntent = new Intent(
 												mContext,
 												OA.class);

@@ -18,7 +18,7 @@ import android.telephony.TelephonyManager;
 import android.widget.ImageView;
 
 import com.weldavia.neon.caller.screen.AppCase;
-import com.weldavia.neon.caller.screen.C;
+import com.weldavia.neon.caller.screen.CallerScreenPrefs;
 import com.weldavia.neon.caller.screen.CC;
 import com.weldavia.neon.caller.screen.I;
 import com.weldavia.neon.caller.screen.R;
@@ -40,8 +40,8 @@ public class CallScreenTest extends AppCase {
 	private OA offHook(String number) {
 		OA.isActivityOpened = false;
 		shadowOf(app).clearNextStartedActivities();
-		C.SetOutgoing_CallerScreen_Ennabe(app, true);
-		C.SetCaller_Number(app, number);
+		CallerScreenPrefs.SetOutgoing_CallerScreen_Ennabe(app, true);
+		CallerScreenPrefs.SetCaller_Number(app, number);
 		app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
 				.putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_OFFHOOK));
 		settle();
@@ -108,7 +108,7 @@ public class CallScreenTest extends AppCase {
 	@Test
 	@Config(shadows = UnreadableWallpaper.class)
 	public void unreadableWallpaperFallsBackToTheChosenBackground() {
-		C.SetWallpare_Ennabe(app, true);
+		CallerScreenPrefs.SetWallpare_Ennabe(app, true);
 		OA screen = offHook("+15550101");
 		assertEquals(R.drawable.bg1, shadowOf(screen.findViewById(R.id.img_bg).getBackground()).getCreatedFromResId());
 		assertEquals("Alice Moreau", text(screen, R.id.outgoing_call_txt_caller_name));

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.weldavia.neon.caller.screen.AppCase;
-import com.weldavia.neon.caller.screen.C;
+import com.weldavia.neon.caller.screen.CallerScreenPrefs;
 import com.weldavia.neon.caller.screen.R;
 
 import org.junit.Before;
@@ -29,7 +29,7 @@ public class OverlayTest extends AppCase {
 
 	@Before
 	public void incomingScreenOn() {
-		C.SetIncoming_CallerScreen_Ennabe(app, true);
+		CallerScreenPrefs.SetIncoming_CallerScreen_Ennabe(app, true);
 		OR.incomingcalls = true;
 		settle();
 	}
@@ -48,7 +48,7 @@ public class OverlayTest extends AppCase {
 
 	@Test
 	public void ringingShowsTheCallerAndMessageSendsTheBusyText() {
-		C.Set_SMS_Default_Text(app, "In a meeting");
+		CallerScreenPrefs.Set_SMS_Default_Text(app, "In a meeting");
 		phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+15550101");
 		assertEquals(1, overlays().size());
 		IV overlay = (IV) overlays().get(0);

@@ -56,7 +56,7 @@ public class CC extends Activity implements View.OnClickListener {
 		} else if (v == img_bg2) {
 			setBackground(R.drawable.bg2, false, false);
 		} else if (v == btn_wallpaper) {
-			setBackground(C.GetWallpaper_Positin(this), true, false);
+			setBackground(CallerScreenPrefs.GetWallpaper_Positin(this), true, false);
 		} else if (v == btn_photo) {
 			Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
 			pick.setType("image/*");
@@ -70,9 +70,9 @@ public class CC extends Activity implements View.OnClickListener {
 	 * Stores one choice; the call screens take the wallpaper first, then the photo, then the picture.
 	 */
 	private void setBackground(int picture, boolean wallpaper, boolean photo) {
-		C.SetWallpaper_Positin(this, picture);
-		C.SetWallpare_Ennabe(this, wallpaper);
-		C.SetSelect_Photo_Ennabe(this, photo);
+		CallerScreenPrefs.SetWallpaper_Positin(this, picture);
+		CallerScreenPrefs.SetWallpare_Ennabe(this, wallpaper);
+		CallerScreenPrefs.SetSelect_Photo_Ennabe(this, photo);
 		Toast.makeText(getApplicationContext(), "Background set successfully !!", Toast.LENGTH_SHORT).show();
 	}
 
@@ -93,7 +93,7 @@ public class CC extends Activity implements View.OnClickListener {
 			FileOutputStream out = new FileOutputStream(new File(dir, "Phone_BG.png"));
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.close();
-			setBackground(C.GetWallpaper_Positin(this), false, true);
+			setBackground(CallerScreenPrefs.GetWallpaper_Positin(this), false, true);
 		} catch (Exception e) {
 			Toast.makeText(getApplicationContext(), "Opps.. Something Wrong..!!!", Toast.LENGTH_SHORT).show();
 		}

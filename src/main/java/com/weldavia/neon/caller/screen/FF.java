@@ -114,7 +114,7 @@ StrictMode.setThreadPolicy(policy);
 			D.SetFont(getApplicationContext(), txt_setting);
 			
 			
-			if(C.GetIncoming_CallerScreen_Ennabe(getApplicationContext())){
+			if(CallerScreenPrefs.GetIncoming_CallerScreen_Ennabe(getApplicationContext())){
 				
 				img_incoming_caller_screen.setImageResource(R.drawable.btn_on);
 				
@@ -124,7 +124,7 @@ StrictMode.setThreadPolicy(policy);
 				
 			}
 			
-			if(C.GetOutgoing_CallerScreen_Ennabe(getApplicationContext())){
+			if(CallerScreenPrefs.GetOutgoing_CallerScreen_Ennabe(getApplicationContext())){
 				
 				img_Outgoing_caller_screen.setImageResource(R.drawable.btn_on);
 				
@@ -141,13 +141,13 @@ StrictMode.setThreadPolicy(policy);
 					
 					try {
 						
-						if (C.GetIncoming_CallerScreen_Ennabe(getApplicationContext())) {
+						if (CallerScreenPrefs.GetIncoming_CallerScreen_Ennabe(getApplicationContext())) {
 							
 							img_incoming_caller_screen.setImageResource(R.drawable.btn_off);
 							
 							// Turning off only clears the stored flag; no service call is made
 							// here.
-							C.SetIncoming_CallerScreen_Ennabe(getApplicationContext(), false);
+							CallerScreenPrefs.SetIncoming_CallerScreen_Ennabe(getApplicationContext(), false);
 							
 						} 
 						else {
@@ -162,7 +162,7 @@ StrictMode.setThreadPolicy(policy);
 							} else{
 								
 								img_incoming_caller_screen.setImageResource(R.drawable.btn_on);
-								C.SetIncoming_CallerScreen_Ennabe(getApplicationContext(), true);
+								CallerScreenPrefs.SetIncoming_CallerScreen_Ennabe(getApplicationContext(), true);
 								startService();
 							}
 						} 
@@ -185,11 +185,11 @@ StrictMode.setThreadPolicy(policy);
 					
 					try {
 						
-						if (C.GetOutgoing_CallerScreen_Ennabe(getApplicationContext())) {
+						if (CallerScreenPrefs.GetOutgoing_CallerScreen_Ennabe(getApplicationContext())) {
 							
 							img_Outgoing_caller_screen.setImageResource(R.drawable.btn_off);
 							
-							C.SetOutgoing_CallerScreen_Ennabe(getApplicationContext(), false);
+							CallerScreenPrefs.SetOutgoing_CallerScreen_Ennabe(getApplicationContext(), false);
 						} 
 						
 						else {
@@ -201,7 +201,7 @@ StrictMode.setThreadPolicy(policy);
 							} else{
 								
 								img_Outgoing_caller_screen.setImageResource(R.drawable.btn_on);
-								C.SetOutgoing_CallerScreen_Ennabe(getApplicationContext(), true);
+								CallerScreenPrefs.SetOutgoing_CallerScreen_Ennabe(getApplicationContext(), true);
 								startService();
 							}
 						} 
@@ -431,12 +431,12 @@ StrictMode.setThreadPolicy(policy);
 		  if (Incoming) {
 			  
 			  img_incoming_caller_screen.setImageResource(R.drawable.btn_on);
-			  C.SetIncoming_CallerScreen_Ennabe(getApplicationContext(), true);
+			  CallerScreenPrefs.SetIncoming_CallerScreen_Ennabe(getApplicationContext(), true);
 			  startService();
 		  } else{
 			  
 			  img_Outgoing_caller_screen.setImageResource(R.drawable.btn_on);
-			  C.SetOutgoing_CallerScreen_Ennabe(getApplicationContext(), true);
+			  CallerScreenPrefs.SetOutgoing_CallerScreen_Ennabe(getApplicationContext(), true);
 			  startService();
 		  }
 		  
@@ -453,13 +453,13 @@ StrictMode.setThreadPolicy(policy);
 	        	if (Incoming) {
 					
 					img_incoming_caller_screen.setImageResource(R.drawable.btn_on);
-					C.SetIncoming_CallerScreen_Ennabe(getApplicationContext(), true);
+					CallerScreenPrefs.SetIncoming_CallerScreen_Ennabe(getApplicationContext(), true);
 					startService();
 				} 
 				else {
 					
 					img_Outgoing_caller_screen.setImageResource(R.drawable.btn_on);
-					C.SetOutgoing_CallerScreen_Ennabe(getApplicationContext(), true);
+					CallerScreenPrefs.SetOutgoing_CallerScreen_Ennabe(getApplicationContext(), true);
 					startService();
 				} 
 	        }

@@ -535,10 +535,10 @@ public class FavoritesActivity extends DD implements OnClickListener {
 								// An empty number shows a toast instead of placing a call.
 								if (!D.GetPhoneNo.equals("")) {
 
-									C.SetCaller_Number(FavoritesActivity.this, D.GetPhoneNo);
-									C.isActivityOutgoing = true;
+									CallerScreenPrefs.SetCaller_Number(FavoritesActivity.this, D.GetPhoneNo);
+									CallerScreenPrefs.isActivityOutgoing = true;
 
-									C.OUtPhone_NUmber = D.GetPhoneNo;
+									CallerScreenPrefs.OUtPhone_NUmber = D.GetPhoneNo;
 
 									// ACTION_CALL needs the CALL_PHONE permission. Without it a
 									// SecurityException is thrown and swallowed here, so no call

@@ -42,10 +42,11 @@ public class H extends Activity {
 			@Override
 			public void onClick(View v) {
 				try {
-					// Stored in C before the call starts, as the keypad does, for the call screens.
-					C.SetCaller_Number(H.this, D.GetPhoneNo);
-					C.isActivityOutgoing = true;
-					C.OUtPhone_NUmber = D.GetPhoneNo;
+					// Stored in CallerScreenPrefs before the call starts, as the keypad does, for the call
+					// screens.
+					CallerScreenPrefs.SetCaller_Number(H.this, D.GetPhoneNo);
+					CallerScreenPrefs.isActivityOutgoing = true;
+					CallerScreenPrefs.OUtPhone_NUmber = D.GetPhoneNo;
 					startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + D.GetPhoneNo)));
 				} catch (Exception e) {
 				}

@@ -4,7 +4,7 @@ import android.os.Environment;
 
 import java.io.File;
 
-public final class PictureAlbumStorage extends B {
+public final class PictureAlbumStorage extends AlbumStorage {
     public static String tag = "m";
 
     /**

@@ -58,8 +58,8 @@ public class T extends DD {
 
             Display display = getWindowManager().getDefaultDisplay();
 
-            C.SetDisplay_Width(this, display.getWidth());
-            C.SetDisplay_Hight(this, display.getHeight());
+            CallerScreenPrefs.SetDisplay_Width(this, display.getWidth());
+            CallerScreenPrefs.SetDisplay_Hight(this, display.getHeight());
 
             preferences = getSharedPreferences("setting", Context.MODE_PRIVATE);
             // The "test" flag makes this run only on the first launch, writing the default "offon"
@@ -261,11 +261,12 @@ public class T extends DD {
                                         if (callstring.equals("")) {
                                             Toast.makeText(T.this, "Please enter number first !", Toast.LENGTH_SHORT).show();
                                         } else {
-                                            // Only ordinary numbers are recorded in C before the
-                                            // call starts; USSD codes never reach these fields.
-                                            C.SetCaller_Number(T.this, callstring);
-                                            C.isActivityOutgoing = true;
-                                            C.OUtPhone_NUmber = callstring;
+                                            // Only ordinary numbers are recorded in
+                                            // CallerScreenPrefs before the call starts; USSD
+                                            // codes never reach these fields.
+                                            CallerScreenPrefs.SetCaller_Number(T.this, callstring);
+                                            CallerScreenPrefs.isActivityOutgoing = true;
+                                            CallerScreenPrefs.OUtPhone_NUmber = callstring;
                                             Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + callstring));
 
                                             startActivity(callIntent);

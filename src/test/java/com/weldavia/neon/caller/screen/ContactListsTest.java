@@ -46,7 +46,7 @@ public class ContactListsTest extends AppCase {
 
 		row(favorites, 1).performClick();
 		assertEquals("tel:+15550102", next(favorites).getDataString());
-		assertEquals("+15550102", C.GetCaller_Number(app));
+		assertEquals("+15550102", CallerScreenPrefs.GetCaller_Number(app));
 		row(favorites, 0).findViewById(R.id.img_info_delete).performClick();
 		assertEquals(X.class.getName(), next(favorites).getComponent().getClassName());
 		assertTrue(D.Favorites_info);

@@ -68,7 +68,7 @@ public class ContactScreensTest extends AppCase {
 		Intent call = next(info);
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:+15550103", call.getDataString());
-		assertEquals("+15550103", C.GetCaller_Number(app));
+		assertEquals("+15550103", CallerScreenPrefs.GetCaller_Number(app));
 
 		click(info, R.id.btn_delete);
 		assertEquals("Contact deleted successfully !!", toast());

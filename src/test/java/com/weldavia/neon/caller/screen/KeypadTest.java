@@ -55,7 +55,7 @@ public class KeypadTest extends AppCase {
 		Intent call = next(keypad);
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:123", call.getDataString());
-		assertEquals("123", C.GetCaller_Number(app));
+		assertEquals("123", CallerScreenPrefs.GetCaller_Number(app));
 	}
 
 	@Test
@@ -72,7 +72,7 @@ public class KeypadTest extends AppCase {
 		type(R.id.img_star, R.id.img_1, R.id.img_hash, R.id.img_2, R.id.img_hash);
 		click(keypad, R.id.img_call);
 		assertEquals("tel:*1%232%23", next(keypad).getDataString());
-		assertEquals("", C.GetCaller_Number(app));
+		assertEquals("", CallerScreenPrefs.GetCaller_Number(app));
 	}
 
 	@Test

@@ -42,12 +42,12 @@ public class SettingsTest extends AppCase {
 		assertEquals(123, ask.requestCode);
 
 		shadowOf(settings).receiveResult(ask.intent, Activity.RESULT_CANCELED, null);
-		assertFalse(C.GetIncoming_CallerScreen_Ennabe(app));
+		assertFalse(CallerScreenPrefs.GetIncoming_CallerScreen_Ennabe(app));
 		assertEquals(R.drawable.btn_off, image(settings, R.id.img_incoming_caller_screen));
 
 		ShadowSettings.setCanDrawOverlays(true);
 		shadowOf(settings).receiveResult(ask.intent, Activity.RESULT_OK, null);
-		assertTrue(C.GetIncoming_CallerScreen_Ennabe(app));
+		assertTrue(CallerScreenPrefs.GetIncoming_CallerScreen_Ennabe(app));
 		assertEquals(R.drawable.btn_on, image(settings, R.id.img_incoming_caller_screen));
 		assertEquals(Service_class.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 	}
@@ -57,11 +57,11 @@ public class SettingsTest extends AppCase {
 		ShadowSettings.setCanDrawOverlays(true);
 		FF settings = launch(FF.class);
 		click(settings, R.id.img_Outgoing_caller_screen);
-		assertTrue(C.GetOutgoing_CallerScreen_Ennabe(app));
-		assertFalse(C.GetIncoming_CallerScreen_Ennabe(app));
+		assertTrue(CallerScreenPrefs.GetOutgoing_CallerScreen_Ennabe(app));
+		assertFalse(CallerScreenPrefs.GetIncoming_CallerScreen_Ennabe(app));
 		assertEquals(Service_class.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 		click(settings, R.id.img_Outgoing_caller_screen);
-		assertFalse(C.GetOutgoing_CallerScreen_Ennabe(app));
+		assertFalse(CallerScreenPrefs.GetOutgoing_CallerScreen_Ennabe(app));
 		assertEquals(R.drawable.btn_off, image(settings, R.id.img_Outgoing_caller_screen));
 	}
 
@@ -94,7 +94,7 @@ public class SettingsTest extends AppCase {
 		text.setText("");
 		click(sms, R.id.btn_setsms);
 		assertEquals("Please enter text first !!", toast());
-		assertEquals("In a meeting", C.GetSet_SMS_Default_Text(app));
+		assertEquals("In a meeting", CallerScreenPrefs.GetSet_SMS_Default_Text(app));
 		assertEquals("In a meeting", text(launch(BB.class), R.id.edt_get_sms));
 	}
 
@@ -102,11 +102,11 @@ public class SettingsTest extends AppCase {
 	public void backgroundChoicesAreStoredOneAtATime() {
 		CC background = launch(CC.class);
 		click(background, R.id.btn_wallpaper);
-		assertTrue(C.GetWallpare_Ennabe(app));
+		assertTrue(CallerScreenPrefs.GetWallpare_Ennabe(app));
 		click(background, R.id.img_bg2);
-		assertEquals(R.drawable.bg2, C.GetWallpaper_Positin(app));
-		assertFalse(C.GetWallpare_Ennabe(app));
-		assertFalse(C.GetSelect_Photo_Ennabe(app));
+		assertEquals(R.drawable.bg2, CallerScreenPrefs.GetWallpaper_Positin(app));
+		assertFalse(CallerScreenPrefs.GetWallpare_Ennabe(app));
+		assertFalse(CallerScreenPrefs.GetSelect_Photo_Ennabe(app));
 
 		click(background, R.id.btn_photo);
 		ShadowActivity.IntentForResult pick = shadowOf(background).getNextStartedActivityForResult();
@@ -114,8 +114,8 @@ public class SettingsTest extends AppCase {
 		assertEquals("image/*", pick.intent.getType());
 		shadowOf(background).receiveResult(pick.intent, Activity.RESULT_OK,
 				new Intent().setData(Uri.fromFile(new File("stubs/device/alice.png").getAbsoluteFile())));
-		assertTrue(C.GetSelect_Photo_Ennabe(app));
-		assertFalse(C.GetWallpare_Ennabe(app));
+		assertTrue(CallerScreenPrefs.GetSelect_Photo_Ennabe(app));
+		assertFalse(CallerScreenPrefs.GetWallpare_Ennabe(app));
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "DCIM/Caller Screen/Phone_BG.png").isFile());
 	}
 }
