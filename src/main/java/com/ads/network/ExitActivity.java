@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.weldavia.neon.caller.screen.D;
+import com.weldavia.neon.caller.screen.Shared;
 import com.weldavia.neon.caller.screen.R;
 import com.weldavia.neon.caller.screen.T;
 import com.weldavia.neon.caller.screen.Y;
@@ -62,7 +62,7 @@ public class ExitActivity extends Activity {
 					getApplicationContext(), R.anim.zooming);
 			
 			textview1 = (TextView) findViewById(R.id.textview1);
-			textview1.setText(D.Developers_Name);
+			textview1.setText(Shared.Developers_Name);
 
 			btn_close = (Button) findViewById(R.id.btn_close);
 			btn_NO = (Button) findViewById(R.id.btn_NO);
@@ -95,7 +95,7 @@ public class ExitActivity extends Activity {
 
 		try 
 		{
-			if (D.isNetworkConnected(getApplicationContext())) 
+			if (Shared.isNetworkConnected(getApplicationContext())) 
 			{
 				// Lets this thread run operations the default policy would flag, such as network
 				// or disk access.

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 
 import com.weldavia.neon.caller.screen.AppCase;
 import com.weldavia.neon.caller.screen.BB;
-import com.weldavia.neon.caller.screen.D;
+import com.weldavia.neon.caller.screen.Shared;
 import com.weldavia.neon.caller.screen.R;
 import com.weldavia.neon.caller.screen.T;
 
@@ -53,7 +53,7 @@ public class AdsTest extends AppCase {
 	@Test
 	public void exitScreenShowsTheFeedWithoutThisAppAndOpensALink() {
 		ExitActivity exit = launch(ExitActivity.class);
-		assertEquals(D.Developers_Name, text(exit, R.id.textview1));
+		assertEquals(Shared.Developers_Name, text(exit, R.id.textview1));
 		assertEquals(3, grid(exit).getAdapter().getCount());
 		assertFalse(Exit.ap_link.contains("market://details?id=" + app.getPackageName()));
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.view.dialers.CircularImageView;
 import com.weldavia.neon.caller.screen.CallerScreenPrefs;
-import com.weldavia.neon.caller.screen.D;
+import com.weldavia.neon.caller.screen.Shared;
 import com.weldavia.neon.caller.screen.R;
 import com.weldavia.neon.caller.screen.Utils;
 
@@ -33,8 +33,8 @@ public class IV extends RelativeLayout {
 		txt_name = (TextView) findViewById(R.id.txt_name);
 		txt_number = (TextView) findViewById(R.id.txt_number);
 		btn_message = (Button) findViewById(R.id.btn_message);
-		D.SetFont(context, txt_name);
-		D.SetFont(context, txt_number);
+		Shared.SetFont(context, txt_name);
+		Shared.SetFont(context, txt_number);
 
 		btn_message.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -36,7 +36,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.weldavia.neon.caller.screen.CallerScreenPrefs;
-import com.weldavia.neon.caller.screen.D;
+import com.weldavia.neon.caller.screen.Shared;
 import com.weldavia.neon.caller.screen.I;
 import com.weldavia.neon.caller.screen.R;
 import com.weldavia.neon.caller.screen.T;
@@ -74,7 +74,7 @@ public class OA extends Activity implements View.OnClickListener
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_outgoing_call);
-		D.freeMemory();
+		Shared.freeMemory();
 		try
 		{
 			isActivityOpened = true;
@@ -113,9 +113,9 @@ public class OA extends Activity implements View.OnClickListener
 			{
 				try
 				{
-					D.resized = retrieveContactPhoto(
+					Shared.resized = retrieveContactPhoto(
 							OA.this, CallerNumber);
-					out_img_caller.setImageBitmap(D.resized);
+					out_img_caller.setImageBitmap(Shared.resized);
 					outgoing_call_txt_caller_name.setText(CallerName);
 					outgoing_call_txt_caller_mob_no.setText(CallerNumber);
 
@@ -242,17 +242,17 @@ public class OA extends Activity implements View.OnClickListener
 			img_btn_keypad = (ImageView) findViewById(R.id.img_btn_keypad);
 			rel_btn_decline = (RelativeLayout) findViewById(R.id.rel_btn_decline);
 
-			D.SetFont(getApplicationContext(), outgoing_call_txt_caller_name);
-			D.SetFont(getApplicationContext(), outgoing_call_txt_duration);
-			D.SetFont(getApplicationContext(), outgoing_call_txt_caller_mob_no);
-			D.SetFont(getApplicationContext(), txt_calling_end);
+			Shared.SetFont(getApplicationContext(), outgoing_call_txt_caller_name);
+			Shared.SetFont(getApplicationContext(), outgoing_call_txt_duration);
+			Shared.SetFont(getApplicationContext(), outgoing_call_txt_caller_mob_no);
+			Shared.SetFont(getApplicationContext(), txt_calling_end);
 
-			D.SetFont(getApplicationContext(), txt_mute);
-			D.SetFont(getApplicationContext(), txt_dial);
-			D.SetFont(getApplicationContext(), txt_speaker);
-			D.SetFont(getApplicationContext(), txt_add);
-			D.SetFont(getApplicationContext(), txt_contect);
-			D.SetFont(getApplicationContext(), txt_facetime);
+			Shared.SetFont(getApplicationContext(), txt_mute);
+			Shared.SetFont(getApplicationContext(), txt_dial);
+			Shared.SetFont(getApplicationContext(), txt_speaker);
+			Shared.SetFont(getApplicationContext(), txt_add);
+			Shared.SetFont(getApplicationContext(), txt_contect);
+			Shared.SetFont(getApplicationContext(), txt_facetime);
 
 			AudioManager audioManager;
 			audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);

@@ -30,23 +30,23 @@ public class A extends Activity {
 		super.onCreate(savedInstanceState);
 		overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
 		setContentView(R.layout.add_contact);
-		D.freeMemory();
+		Shared.freeMemory();
 
 		edt_name = (EditText) findViewById(R.id.edt_name);
 		edt_number = (EditText) findViewById(R.id.edt_number);
 		txt_Cancel = (TextView) findViewById(R.id.txt_Cancel);
 		txt_title = (TextView) findViewById(R.id.txt_title);
 		btn_save = (Button) findViewById(R.id.btn_save);
-		D.SetFont(getApplicationContext(), edt_name);
-		D.SetFont(getApplicationContext(), edt_number);
-		D.SetFont(getApplicationContext(), txt_Cancel);
-		D.SetFont(getApplicationContext(), txt_title);
+		Shared.SetFont(getApplicationContext(), edt_name);
+		Shared.SetFont(getApplicationContext(), edt_number);
+		Shared.SetFont(getApplicationContext(), txt_Cancel);
+		Shared.SetFont(getApplicationContext(), txt_title);
 
 		// From the contacts list the form starts empty; from the keypad it holds the typed number.
-		if (D.AddNEW_Fromlist) {
-			D.AddNEW_Fromlist = false;
+		if (Shared.AddNEW_Fromlist) {
+			Shared.AddNEW_Fromlist = false;
 		} else {
-			edt_number.setText(D.GetPhoneNo);
+			edt_number.setText(Shared.GetPhoneNo);
 		}
 
 		btn_save.setOnClickListener(new View.OnClickListener() {

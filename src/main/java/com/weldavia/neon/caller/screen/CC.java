@@ -31,7 +31,7 @@ public class CC extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
 		setContentView(R.layout.call_background);
-		D.freeMemory();
+		Shared.freeMemory();
 
 		img_bg1 = (ImageView) findViewById(R.id.img_bg1);
 		img_bg2 = (ImageView) findViewById(R.id.img_bg2);
@@ -39,8 +39,8 @@ public class CC extends Activity implements View.OnClickListener {
 		btn_photo = (Button) findViewById(R.id.btn_photo);
 		txt_Cancel = (TextView) findViewById(R.id.txt_Cancel);
 		txt_title = (TextView) findViewById(R.id.txt_title);
-		D.SetFont(getApplicationContext(), txt_Cancel);
-		D.SetFont(getApplicationContext(), txt_title);
+		Shared.SetFont(getApplicationContext(), txt_Cancel);
+		Shared.SetFont(getApplicationContext(), txt_title);
 
 		img_bg1.setOnClickListener(this);
 		img_bg2.setOnClickListener(this);

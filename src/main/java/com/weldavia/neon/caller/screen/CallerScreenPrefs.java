@@ -128,7 +128,7 @@ public class CallerScreenPrefs {
 	 */
 	public static String GetSelect_photo(Context ActContext) {
 		return ActContext.getSharedPreferences(ActContext.getPackageName(), 0)
-				.getString(Select_photo, D.encodeTobase64(BitmapFactory.decodeResource(ActContext.getResources(),
+				.getString(Select_photo, Shared.encodeTobase64(BitmapFactory.decodeResource(ActContext.getResources(),
 						R.drawable.bg1)));
 	}
 

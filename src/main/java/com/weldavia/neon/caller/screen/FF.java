@@ -72,7 +72,7 @@ StrictMode.setThreadPolicy(policy);
         
         // With no connection the native ad slot is removed from the layout instead of being left
         // empty.
-        if(D.isNetworkConnected(getApplicationContext())){
+        if(Shared.isNetworkConnected(getApplicationContext())){
 			
         	NativeExpressAdView adView = (NativeExpressAdView) findViewById(R.id.adView);
 			AdRequest request = new AdRequest.Builder().build();
@@ -82,7 +82,7 @@ StrictMode.setThreadPolicy(policy);
 			NativeExpressAdView adView = (NativeExpressAdView) findViewById(R.id.adView);
 			adView.setVisibility(View.GONE);
 		}
-        D.freeMemory();
+        Shared.freeMemory();
 		// Tab 5 marks the voicemail icon selected, and onClick ignores taps on it.
 		INITIALIZE_TAB(5);
 		Find_By_ID();
@@ -105,13 +105,13 @@ StrictMode.setThreadPolicy(policy);
 			txt_Outgoing = (TextView) findViewById(R.id.txt_Outgoing);
 			txt_setting = (TextView) findViewById(R.id.txt_setting);
 			
-			D.SetFont(getApplicationContext(), btn_set_sms);
-			D.SetFont(getApplicationContext(), btn_set_wallpaper);
-			D.SetFont(getApplicationContext(), txt_rateus);
-			D.SetFont(getApplicationContext(), txt_moreapp);
-			D.SetFont(getApplicationContext(), txt_Incoming);
-			D.SetFont(getApplicationContext(), txt_Outgoing);
-			D.SetFont(getApplicationContext(), txt_setting);
+			Shared.SetFont(getApplicationContext(), btn_set_sms);
+			Shared.SetFont(getApplicationContext(), btn_set_wallpaper);
+			Shared.SetFont(getApplicationContext(), txt_rateus);
+			Shared.SetFont(getApplicationContext(), txt_moreapp);
+			Shared.SetFont(getApplicationContext(), txt_Incoming);
+			Shared.SetFont(getApplicationContext(), txt_Outgoing);
+			Shared.SetFont(getApplicationContext(), txt_setting);
 			
 			
 			if(CallerScreenPrefs.GetIncoming_CallerScreen_Ennabe(getApplicationContext())){
@@ -243,11 +243,11 @@ StrictMode.setThreadPolicy(policy);
 				public void onClick(View v) {
 					
 					try {
-						if (D.isNetworkConnected(FF.this)) {
+						if (Shared.isNetworkConnected(FF.this)) {
 							try {
-								// D.Rateus is joined with this app's package name to build the
+								// Shared.Rateus is joined with this app's package name to build the
 								// store link; the inner catch covers no app being able to open it.
-								Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse(D.Rateus + getPackageName()));
+								Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse(Shared.Rateus + getPackageName()));
 								startActivity(goToMarket);
 							} catch (Exception e) {
 								Toast.makeText(getApplicationContext(), "Opps.. Something Wrong..!!!", Toast.LENGTH_LONG).show();
@@ -268,9 +268,9 @@ StrictMode.setThreadPolicy(policy);
 				@Override
 				public void onClick(View v) {
 					try {
-						if (D.isNetworkConnected(FF.this)) {
+						if (Shared.isNetworkConnected(FF.this)) {
 							try {
-								Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse(D.MoreAPP_Developers));
+								Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse(Shared.MoreAPP_Developers));
 								startActivity(goToMarket);
 							} catch (Exception e) {
 								Toast.makeText(getApplicationContext(), "Opps.. Something Wrong..!!!", Toast.LENGTH_LONG).show();

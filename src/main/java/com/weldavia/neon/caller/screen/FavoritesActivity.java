@@ -75,7 +75,7 @@ public class FavoritesActivity extends DD implements OnClickListener {
 			}
 		});
 		startGame();
-		D.freeMemory();
+		Shared.freeMemory();
 		txt_edit.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -102,7 +102,7 @@ public class FavoritesActivity extends DD implements OnClickListener {
 			public void onClick(View v) {
 				try {
 					// The flag is set before launching I.
-					D.Addfavorites = true;
+					Shared.Addfavorites = true;
 					Intent FavoritesIntent = new Intent(FavoritesActivity.this, I.class);
 					FavoritesIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					startActivity(FavoritesIntent);
@@ -123,9 +123,9 @@ public class FavoritesActivity extends DD implements OnClickListener {
 			txt_AddFavoritescontact = (TextView) findViewById(R.id.txt_AddFavoritescontact);
 			TextView txt_favorites = (TextView) findViewById(R.id.txt_favorites);
 			// Set TypeFace to TextViews.
-			D.SetFont(getApplicationContext(), txt_edit);
-			D.SetFont(getApplicationContext(), txt_AddFavoritescontact);
-			D.SetFont(getApplicationContext(), txt_favorites);
+			Shared.SetFont(getApplicationContext(), txt_edit);
+			Shared.SetFont(getApplicationContext(), txt_AddFavoritescontact);
+			Shared.SetFont(getApplicationContext(), txt_favorites);
 		} catch (Exception ignored) {
 
 		}
@@ -464,8 +464,8 @@ public class FavoritesActivity extends DD implements OnClickListener {
 				TextView txt_time_date = (TextView) v.findViewById(R.id.txt_time_date);
 				// Fonts..
 
-				D.SetFont(getApplicationContext(), txtname);
-				D.SetFont(getApplicationContext(), txt_time_date);
+				Shared.SetFont(getApplicationContext(), txtname);
+				Shared.SetFont(getApplicationContext(), txt_time_date);
 				CircularImageView img_fave_photo = (CircularImageView) v.findViewById(R.id.img_fave_photo);
 				ImageView img_info_delete = (ImageView) v.findViewById(R.id.img_info_delete);
 				img_fave_photo.setImageBitmap(arr_String_Photo.get(position));
@@ -480,30 +480,30 @@ public class FavoritesActivity extends DD implements OnClickListener {
 				txt_time_date.setText(arr_String_CallType.get(position));
 
 				// The position is boxed to an Integer, and Integer.hashCode() returns its own
-				// value. So a tag of 3 gives D.pos == 3.
+				// value. So a tag of 3 gives Shared.pos == 3.
 				img_info_delete.setTag(position);
 				img_info_delete.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						try {
-							D.pos = v.getTag().hashCode();
+							Shared.pos = v.getTag().hashCode();
 							// The name and number are read before any removal, because removing
 							// shifts the indexes of the later rows.
-							D.GetPhoneNo = arr_String_Phone.get(D.pos);
-							D.GetDisplayedName = arr_String_Name.get(D.pos);
+							Shared.GetPhoneNo = arr_String_Phone.get(Shared.pos);
+							Shared.GetDisplayedName = arr_String_Name.get(Shared.pos);
 							firstPosition = listView.getFirstVisiblePosition();
 							if (editcalllog) {
 
 								// Removes the row at the same index from all four lists, then
 								// clears the favorite by display name and rebuilds the list.
-								arr_String_Phone.remove(D.pos);
-								arr_String_CallType.remove(D.pos);
-								arr_String_Name.remove(D.pos);
-								arr_String_Photo.remove(D.pos);
-								Utils.Remove_FavoriteContact(getApplicationContext(), D.GetDisplayedName);
+								arr_String_Phone.remove(Shared.pos);
+								arr_String_CallType.remove(Shared.pos);
+								arr_String_Name.remove(Shared.pos);
+								arr_String_Photo.remove(Shared.pos);
+								Utils.Remove_FavoriteContact(getApplicationContext(), Shared.GetDisplayedName);
 								SetData();
 							} else {
-								D.Favorites_info = true;
+								Shared.Favorites_info = true;
 								Intent RecentInfoINtent = new Intent(FavoritesActivity.this, X.class);
 								startActivity(RecentInfoINtent);
 							}
@@ -520,30 +520,30 @@ public class FavoritesActivity extends DD implements OnClickListener {
 					@Override
 					public void onClick(View v) {
 						try {
-							D.pos = v.getTag().hashCode();
-							D.GetPhoneNo = arr_String_Phone.get(D.pos);
+							Shared.pos = v.getTag().hashCode();
+							Shared.GetPhoneNo = arr_String_Phone.get(Shared.pos);
 
-							String s = D.GetPhoneNo;
+							String s = Shared.GetPhoneNo;
 							// A code like "*1#2#" must send each '#' as "%23"; otherwise it is
 							// parsed as a URI fragment and dropped. It becomes "tel:*1%232%23".
 							if (s.startsWith("*") && s.endsWith("#")) {
-								D.GetPhoneNo = s.substring(0, s.length() - 1).replace("#", Uri.encode("#"));
-								D.GetPhoneNo = D.GetPhoneNo + Uri.encode("#");
-								Intent i = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + D.GetPhoneNo));
+								Shared.GetPhoneNo = s.substring(0, s.length() - 1).replace("#", Uri.encode("#"));
+								Shared.GetPhoneNo = Shared.GetPhoneNo + Uri.encode("#");
+								Intent i = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + Shared.GetPhoneNo));
 								startActivity(i);
 							} else {
 								// An empty number shows a toast instead of placing a call.
-								if (!D.GetPhoneNo.equals("")) {
+								if (!Shared.GetPhoneNo.equals("")) {
 
-									CallerScreenPrefs.SetCaller_Number(FavoritesActivity.this, D.GetPhoneNo);
+									CallerScreenPrefs.SetCaller_Number(FavoritesActivity.this, Shared.GetPhoneNo);
 									CallerScreenPrefs.isActivityOutgoing = true;
 
-									CallerScreenPrefs.OUtPhone_NUmber = D.GetPhoneNo;
+									CallerScreenPrefs.OUtPhone_NUmber = Shared.GetPhoneNo;
 
 									// ACTION_CALL needs the CALL_PHONE permission. Without it a
 									// SecurityException is thrown and swallowed here, so no call
 									// is placed.
-									Intent i = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + D.GetPhoneNo));
+									Intent i = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + Shared.GetPhoneNo));
 									startActivity(i);
 								} else {
 									Toast.makeText(FavoritesActivity.this, "Number is not available !", Toast.LENGTH_SHORT).show();

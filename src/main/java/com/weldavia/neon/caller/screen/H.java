@@ -22,7 +22,7 @@ public class H extends Activity {
 		super.onCreate(savedInstanceState);
 		overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
 		setContentView(R.layout.contact_info);
-		D.freeMemory();
+		Shared.freeMemory();
 
 		txt_back = (TextView) findViewById(R.id.txt_back);
 		txt_title = (TextView) findViewById(R.id.txt_title);
@@ -30,13 +30,13 @@ public class H extends Activity {
 		txt_number = (TextView) findViewById(R.id.txt_number);
 		btn_call = (Button) findViewById(R.id.btn_call);
 		btn_delete = (Button) findViewById(R.id.btn_delete);
-		D.SetFont(getApplicationContext(), txt_back);
-		D.SetFont(getApplicationContext(), txt_title);
-		D.SetFont(getApplicationContext(), txt_name);
-		D.SetFont(getApplicationContext(), txt_number);
+		Shared.SetFont(getApplicationContext(), txt_back);
+		Shared.SetFont(getApplicationContext(), txt_title);
+		Shared.SetFont(getApplicationContext(), txt_name);
+		Shared.SetFont(getApplicationContext(), txt_number);
 
-		txt_name.setText(D.GetDisplayedName);
-		txt_number.setText(D.GetPhoneNo);
+		txt_name.setText(Shared.GetDisplayedName);
+		txt_number.setText(Shared.GetPhoneNo);
 
 		btn_call.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -44,10 +44,10 @@ public class H extends Activity {
 				try {
 					// Stored in CallerScreenPrefs before the call starts, as the keypad does, for the call
 					// screens.
-					CallerScreenPrefs.SetCaller_Number(H.this, D.GetPhoneNo);
+					CallerScreenPrefs.SetCaller_Number(H.this, Shared.GetPhoneNo);
 					CallerScreenPrefs.isActivityOutgoing = true;
-					CallerScreenPrefs.OUtPhone_NUmber = D.GetPhoneNo;
-					startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + D.GetPhoneNo)));
+					CallerScreenPrefs.OUtPhone_NUmber = Shared.GetPhoneNo;
+					startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + Shared.GetPhoneNo)));
 				} catch (Exception e) {
 				}
 			}
@@ -56,7 +56,7 @@ public class H extends Activity {
 		btn_delete.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (Utils.deleteContact(getApplicationContext(), D.GetPhoneNo, D.GetDisplayedName)) {
+				if (Utils.deleteContact(getApplicationContext(), Shared.GetPhoneNo, Shared.GetDisplayedName)) {
 					Toast.makeText(getApplicationContext(), "Contact deleted successfully !!",
 							Toast.LENGTH_SHORT).show();
 					// CLEAR_TOP replaces the list that opened this screen with a fresh one.

@@ -75,7 +75,7 @@ public class I extends Activity implements View.OnClickListener {
 		FindViewByIDS();
 
 		// ------------------------------------FREE MEMORY------------------------
-		D.freeMemory();
+		Shared.freeMemory();
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -96,7 +96,7 @@ public class I extends Activity implements View.OnClickListener {
 
 					Intent Addnewcontact_Intent;
 					// The flag is set before A starts so it is in place when A opens.
-					D.AddNEW_Fromlist = true;
+					Shared.AddNEW_Fromlist = true;
 				    Addnewcontact_Intent=new Intent(I.this,A.class);
 					startActivity(Addnewcontact_Intent);
 					showInterstitial();
@@ -291,13 +291,13 @@ public class I extends Activity implements View.OnClickListener {
 			addnewcontact = (LinearLayout) findViewById(R.id.addnewcontact);
 			lin_text_cancel = (LinearLayout) findViewById(R.id.lin_text_cancel);
 
-			D.SetFont(getApplicationContext(), editText1);
-			D.SetFont(getApplicationContext(), buttonsearch);
-			D.SetFont(getApplicationContext(), buttoncancel);
-			D.SetFont(getApplicationContext(), txt_back);
-			D.SetFont(getApplicationContext(), AddContact_btn_Cancel);
-			D.SetFont(getApplicationContext(), txt_edt_search);
-			D.SetFont(getApplicationContext(), txt_phone);
+			Shared.SetFont(getApplicationContext(), editText1);
+			Shared.SetFont(getApplicationContext(), buttonsearch);
+			Shared.SetFont(getApplicationContext(), buttoncancel);
+			Shared.SetFont(getApplicationContext(), txt_back);
+			Shared.SetFont(getApplicationContext(), AddContact_btn_Cancel);
+			Shared.SetFont(getApplicationContext(), txt_edt_search);
+			Shared.SetFont(getApplicationContext(), txt_phone);
 		} catch (Exception e) {
 		}
 	}
@@ -364,7 +364,7 @@ public class I extends Activity implements View.OnClickListener {
 			if (items_adapter != null && position + 1 <= items_adapter.size()) {
 				objBean = items_adapter.get(position);
 				holder.tvname = (TextView) view.findViewById(R.id.tvname);
-				D.SetFont(getApplicationContext(), holder.tvname);
+				Shared.SetFont(getApplicationContext(), holder.tvname);
 				if (holder.tvname != null && null != objBean.getName()
 						&& objBean.getName().trim().length() > 0)
 					holder.tvname.setText(Html.fromHtml(objBean.getName()));
@@ -382,23 +382,23 @@ public class I extends Activity implements View.OnClickListener {
 						G CB = (G) v.getTag();
 						if (CB == null)
 							return;
-						D.GetPhoneNo = CB.getPhoneNo().toString();
-						D.GetDisplayedName = CB.getName().toString();
+						Shared.GetPhoneNo = CB.getPhoneNo().toString();
+						Shared.GetDisplayedName = CB.getName().toString();
 
 						// With Addfavorites set, a tap stores the contact as a favorite by display
 						// name and clears the flag so only one contact is added, then opens K.
-						// Otherwise it opens H. In both cases D holds the tapped number and name
+						// Otherwise it opens H. In both cases Shared holds the tapped number and name
 						// first.
-						if (D.Addfavorites == true) {
+						if (Shared.Addfavorites == true) {
 							Utils.Add_FavoriteContact(getApplicationContext(),
-									D.GetDisplayedName);
+									Shared.GetDisplayedName);
 
 							Toast.makeText(
 									getApplicationContext(),
-									D.GetDisplayedName
+									Shared.GetDisplayedName
 											+ " name contact add successfully !!",
 									Toast.LENGTH_SHORT).show();
-							D.Addfavorites = false;
+							Shared.Addfavorites = false;
 							Intent ContactInfi_Intent = new Intent(
 									I.this, K.class);
 							ContactInfi_Intent

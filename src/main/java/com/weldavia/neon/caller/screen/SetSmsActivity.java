@@ -77,7 +77,7 @@ public class SetSmsActivity extends Activity {
 		});
 		startGame();
 
-		if (!D.isNetworkConnected(getApplicationContext())) {
+		if (!Shared.isNetworkConnected(getApplicationContext())) {
 			NativeExpressAdView adView = (NativeExpressAdView) this
 					.findViewById(R.id.adView);
 			adView.setVisibility(View.GONE);
@@ -97,7 +97,7 @@ public class SetSmsActivity extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				try {
-					if (!D.isNetworkConnected(getApplicationContext())) {
+					if (!Shared.isNetworkConnected(getApplicationContext())) {
 						Toast.makeText(
 								getApplicationContext(),
 								"Please Cheack Your Internet Connection !!!",
@@ -111,7 +111,7 @@ public class SetSmsActivity extends Activity {
 			}
 		});
 
-		D.freeMemory();
+		Shared.freeMemory();
 
 		// Must run before the block below, which uses edt_get_sms, btn_setsms and txt_Cancel. If
 		// one of them is null, the catch skips the rest of the setup.
@@ -167,10 +167,10 @@ public class SetSmsActivity extends Activity {
 
 			btn_setsms = (Button) findViewById(R.id.btn_setsms);
 
-			D.SetFont(getApplicationContext(), txt_Cancel);
-			D.SetFont(getApplicationContext(), txt_editsms);
-			D.SetFont(getApplicationContext(), txt_setdefaultmassage);
-			D.SetFont(getApplicationContext(), edt_get_sms);
+			Shared.SetFont(getApplicationContext(), txt_Cancel);
+			Shared.SetFont(getApplicationContext(), txt_editsms);
+			Shared.SetFont(getApplicationContext(), txt_setdefaultmassage);
+			Shared.SetFont(getApplicationContext(), edt_get_sms);
 		} catch (Exception e) {
 		}
 	}
@@ -195,7 +195,7 @@ public class SetSmsActivity extends Activity {
 				.findViewById(R.id.img_main_fullscreen);
 
 		try {
-			if (!D.isNetworkConnected(getApplicationContext())) {
+			if (!Shared.isNetworkConnected(getApplicationContext())) {
 				Toast.makeText(getApplicationContext(),
 						"Please Cheack Your Internet Connection !!!",
 						Toast.LENGTH_SHORT).show();

@@ -83,10 +83,10 @@ class SmsListAdapter extends ArrayAdapter<String> {
 						.findViewById(R.id.lin_sender);
 				holder.lin_reciver = (LinearLayout) convertView
 						.findViewById(R.id.lin_reciver);
-				D.SetFont(getContext(), holder.txt_reciever_Body);
-				D.SetFont(getContext(), holder.txt_receiver_DateTime);
-				D.SetFont(getContext(), holder.txt_sender_Body);
-				D.SetFont(getContext(), holder.txt_sender_DateTime);
+				Shared.SetFont(getContext(), holder.txt_reciever_Body);
+				Shared.SetFont(getContext(), holder.txt_receiver_DateTime);
+				Shared.SetFont(getContext(), holder.txt_sender_Body);
+				Shared.SetFont(getContext(), holder.txt_sender_DateTime);
 			} catch (Exception e) {
 			}
 		} else {

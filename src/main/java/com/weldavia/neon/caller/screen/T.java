@@ -53,7 +53,7 @@ public class T extends DD {
         // wired with no sign of the error.
         try {
 
-            D.freeMemory();
+            Shared.freeMemory();
             INITIALIZE_TAB(4);
 
             Display display = getWindowManager().getDefaultDisplay();
@@ -145,7 +145,7 @@ public class T extends DD {
             addStateToView(img_star, R.drawable.key_star_s, R.drawable.key_star);
             addStateToView(img_hash, R.drawable.key_hash_s, R.drawable.key_hash);
 
-            D.SetFontEDT(getApplicationContext(), txt_get_dial_number);
+            Shared.SetFontEDT(getApplicationContext(), txt_get_dial_number);
             txt_get_dial_number.addTextChangedListener(new TextWatcher() {
 
                 public void onTextChanged(CharSequence s, int start,
@@ -326,10 +326,10 @@ public class T extends DD {
                             if (isREAD_SMSPermissionGranted()) {
                                 try {
 
-                                    // The number reaches A through the static field D.GetPhoneNo,
-                                    // not an Intent extra, so it has to be set before
-                                    // startActivity.
-                                    D.GetPhoneNo = txt_get_dial_number.getText().toString();
+                                    // The number reaches A through the static field
+                                    // Shared.GetPhoneNo, not an Intent extra, so it has to be
+                                    // set before startActivity.
+                                    Shared.GetPhoneNo = txt_get_dial_number.getText().toString();
                                     Intent AddnewContactIntent = new Intent(T.this, A.class);
                                     startActivity(AddnewContactIntent);
 

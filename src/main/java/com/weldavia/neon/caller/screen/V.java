@@ -167,9 +167,9 @@ public class V extends Activity implements OnClickListener {
 	                    @Override
 	                    public void onClick(View v) {
 	                        // The tag is the boxed row position, and an Integer's hashCode is its
-	                        // value, so D.pos is the row index.
-	                        D.pos=v.getTag().hashCode();
-	                        D.GetPhoneNo=arr_String_Phone.get(D.pos);
+	                        // value, so Shared.pos is the row index.
+	                        Shared.pos=v.getTag().hashCode();
+	                        Shared.GetPhoneNo=arr_String_Phone.get(Shared.pos);
 	                        // Saved so the list can scroll back here after the adapter is
 	                        // replaced.
 	                        firstPosition=listView.getFirstVisiblePosition();
@@ -178,7 +178,7 @@ public class V extends Activity implements OnClickListener {
 	                        	// log. All five lists are trimmed at the same index so they stay
 	                        	// aligned, and this happens before SetData rebuilds the rows.
 	                        	for (int i = arr_String_Phone.size() - 1; i >= 0; i--) {
-	                        		if (arr_String_Phone.get(i).equals(D.GetPhoneNo)) {
+	                        		if (arr_String_Phone.get(i).equals(Shared.GetPhoneNo)) {
 	                        			arr_String_Phone.remove(i);
 	                        			arr_String_CallType.remove(i);
 	                        			arr_String_Name.remove(i);
@@ -186,7 +186,7 @@ public class V extends Activity implements OnClickListener {
 	                        			arr_String_CallDate.remove(i);
 	                        		}
 	                        	}
-	                        	removeContactsLogFromPhoneLogs(D.GetPhoneNo);
+	                        	removeContactsLogFromPhoneLogs(Shared.GetPhoneNo);
 							}else {
 								Intent RecentInfoINtent=new Intent(V.this,X.class);
 	                            startActivity(RecentInfoINtent);
@@ -200,12 +200,12 @@ public class V extends Activity implements OnClickListener {
                     @SuppressLint("ShowToast")
 					@Override
                     public void onClick(View v) {
-                        D.pos=v.getTag().hashCode();
-                        D.GetPhoneNo=arr_String_Phone.get(D.pos);
+                        Shared.pos=v.getTag().hashCode();
+                        Shared.GetPhoneNo=arr_String_Phone.get(Shared.pos);
                         // An empty number shows a toast instead of starting a call.
-                        if(!D.GetPhoneNo.equals("")){
+                        if(!Shared.GetPhoneNo.equals("")){
                             Intent localIntent = new Intent(Intent.ACTION_CALL);
-                            localIntent.setData(Uri.parse("tel:"+D.GetPhoneNo));
+                            localIntent.setData(Uri.parse("tel:"+Shared.GetPhoneNo));
                             startActivity(localIntent);
                         }else{
                             Toast.makeText(V.this, "Number is not available !", 0).show();

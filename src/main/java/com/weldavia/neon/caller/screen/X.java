@@ -27,7 +27,7 @@ public class X extends Activity {
 		super.onCreate(savedInstanceState);
 		overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
 		setContentView(R.layout.call_info);
-		D.freeMemory();
+		Shared.freeMemory();
 
 		txt_back = (TextView) findViewById(R.id.txt_back);
 		txt_title = (TextView) findViewById(R.id.txt_title);
@@ -35,15 +35,15 @@ public class X extends Activity {
 		txt_number = (TextView) findViewById(R.id.txt_number);
 		btn_call = (Button) findViewById(R.id.btn_call);
 		listView = (ListView) findViewById(R.id.list);
-		D.SetFont(getApplicationContext(), txt_back);
-		D.SetFont(getApplicationContext(), txt_title);
-		D.SetFont(getApplicationContext(), txt_name);
-		D.SetFont(getApplicationContext(), txt_number);
+		Shared.SetFont(getApplicationContext(), txt_back);
+		Shared.SetFont(getApplicationContext(), txt_title);
+		Shared.SetFont(getApplicationContext(), txt_name);
+		Shared.SetFont(getApplicationContext(), txt_number);
 
-		final String number = D.GetPhoneNo;
+		final String number = Shared.GetPhoneNo;
 		// A favorite hands its name on; any other row is looked up by its number.
-		String name = D.Favorites_info ? D.GetDisplayedName : Utils.getContactName(this, number);
-		D.Favorites_info = false;
+		String name = Shared.Favorites_info ? Shared.GetDisplayedName : Utils.getContactName(this, number);
+		Shared.Favorites_info = false;
 		txt_name.setText(name.length() > 0 ? name : "Unknown");
 		txt_number.setText(number);
 

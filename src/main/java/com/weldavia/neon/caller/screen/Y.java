@@ -68,7 +68,7 @@ public class Y extends DD implements OnClickListener {
 
 		overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
 		setContentView(R.layout.recents);
-		D.freeMemory();
+		Shared.freeMemory();
 
 		try {
 			INITIALIZE_TAB(2);
@@ -216,7 +216,7 @@ public class Y extends DD implements OnClickListener {
 
 				@Override
 				public void onClick(View v) {
-					D.freeMemory();
+					Shared.freeMemory();
 					try {
 						editcalllog = false;
 						txt_edit.setText("Edit");
@@ -235,7 +235,7 @@ public class Y extends DD implements OnClickListener {
 
 				@Override
 				public void onClick(View v) {
-					D.freeMemory();
+					Shared.freeMemory();
 					try {
 						editcalllog = false;
 						txt_edit.setText("Edit");
@@ -266,8 +266,8 @@ public class Y extends DD implements OnClickListener {
 			txt_Clear = (TextView) findViewById(R.id.txt_Clear);
 			txt_Clear.setVisibility(View.GONE);
 
-			D.SetFont(getApplicationContext(), txt_Clear);
-			D.SetFont(getApplicationContext(), txt_edit);
+			Shared.SetFont(getApplicationContext(), txt_Clear);
+			Shared.SetFont(getApplicationContext(), txt_edit);
 		} catch (Exception e) {
 		}
 	}
@@ -575,9 +575,9 @@ public class Y extends DD implements OnClickListener {
 				final TextView txt_number = (TextView) convertView.findViewById(R.id.txt_number);
 				final TextView txt_time_date = (TextView) convertView.findViewById(R.id.txt_time_date);
 
-				D.SetFont(getApplicationContext(), txtname);
-				D.SetFont(getApplicationContext(), txt_number);
-				D.SetFont(getApplicationContext(), txt_time_date);
+				Shared.SetFont(getApplicationContext(), txtname);
+				Shared.SetFont(getApplicationContext(), txt_number);
+				Shared.SetFont(getApplicationContext(), txt_time_date);
 
 				ImageView img_status_call = (ImageView) convertView.findViewById(R.id.img_status_call);
 				ImageView img_info_delete = (ImageView) convertView.findViewById(R.id.img_info_delete);
@@ -598,13 +598,13 @@ public class Y extends DD implements OnClickListener {
 					@Override
 					public void onClick(View v) {
 						try {
-							D.pos = v.getTag().hashCode();
-							D.GetPhoneNo = arr_String_Phone.get(D.pos);
+							Shared.pos = v.getTag().hashCode();
+							Shared.GetPhoneNo = arr_String_Phone.get(Shared.pos);
 							firstPosition = listView.getFirstVisiblePosition();
 							if (editcalllog) {
 								// Every row of this number goes, as its calls all leave the log.
 								for (int i = arr_String_Phone.size() - 1; i >= 0; i--) {
-									if (arr_String_Phone.get(i).equals(D.GetPhoneNo)) {
+									if (arr_String_Phone.get(i).equals(Shared.GetPhoneNo)) {
 										arr_String_Phone.remove(i);
 										arr_String_CallType.remove(i);
 										arr_String_Name.remove(i);
@@ -613,7 +613,7 @@ public class Y extends DD implements OnClickListener {
 									}
 								}
 								
-								removeContactsLogFromPhoneLogs(D.GetPhoneNo);
+								removeContactsLogFromPhoneLogs(Shared.GetPhoneNo);
 							} else {
 
 								Intent RecentInfoINtent = new Intent(Y.this, X.class);
@@ -632,11 +632,11 @@ public class Y extends DD implements OnClickListener {
 					@Override
 					public void onClick(View v) {
 						try {
-							D.pos = v.getTag().hashCode();
-							D.GetPhoneNo = arr_String_Phone.get(D.pos);
-							if (!D.GetPhoneNo.equals("")) {
+							Shared.pos = v.getTag().hashCode();
+							Shared.GetPhoneNo = arr_String_Phone.get(Shared.pos);
+							if (!Shared.GetPhoneNo.equals("")) {
 								Intent callIntent = new Intent(Intent.ACTION_CALL);
-								callIntent.setData(Uri.parse("tel:" + D.GetPhoneNo));
+								callIntent.setData(Uri.parse("tel:" + Shared.GetPhoneNo));
 								startActivity(callIntent);
 							} else {
 								Toast.makeText(Y.this, "Number is not available !",

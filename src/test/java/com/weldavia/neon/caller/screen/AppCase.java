@@ -43,8 +43,8 @@ public abstract class AppCase {
 		Device.loadSample(app);
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS,
 				Manifest.permission.READ_SMS, Manifest.permission.CALL_PHONE);
-		D.GetPhoneNo = D.GetDisplayedName = "";
-		D.Addfavorites = D.AddNEW_Fromlist = D.Favorites_info = false;
+		Shared.GetPhoneNo = Shared.GetDisplayedName = "";
+		Shared.Addfavorites = Shared.AddNEW_Fromlist = Shared.Favorites_info = false;
 	}
 
 	protected static <A extends Activity> A launch(Class<A> type) {

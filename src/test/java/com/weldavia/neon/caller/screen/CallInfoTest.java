@@ -51,9 +51,9 @@ public class CallInfoTest extends AppCase {
 		assertEquals(2, rows(info));
 		assertEquals(View.VISIBLE, row(info, 1).findViewById(R.id.lin_sender).getVisibility());
 		assertEquals("Fine; at 5", text(row(info, 1), R.id.txt_sender_Body));
-		assertFalse(D.Favorites_info);
+		assertFalse(Shared.Favorites_info);
 
-		D.GetPhoneNo = "+15550199";
+		Shared.GetPhoneNo = "+15550199";
 		info = launch(X.class);
 		assertEquals("Unknown", text(info, R.id.txt_name));
 		assertEquals(0, rows(info));

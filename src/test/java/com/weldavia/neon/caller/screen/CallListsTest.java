@@ -50,7 +50,7 @@ public class CallListsTest extends AppCase {
 		assertEquals("tel:+15550102", next(recents).getDataString());
 		row(recents, 1).findViewById(R.id.img_info_delete).performClick();
 		assertEquals(X.class.getName(), next(recents).getComponent().getClassName());
-		assertEquals("+15550199", D.GetPhoneNo);
+		assertEquals("+15550199", Shared.GetPhoneNo);
 	}
 
 	@Test

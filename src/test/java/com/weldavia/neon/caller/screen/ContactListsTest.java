@@ -49,8 +49,8 @@ public class ContactListsTest extends AppCase {
 		assertEquals("+15550102", CallerScreenPrefs.GetCaller_Number(app));
 		row(favorites, 0).findViewById(R.id.img_info_delete).performClick();
 		assertEquals(X.class.getName(), next(favorites).getComponent().getClassName());
-		assertTrue(D.Favorites_info);
-		assertEquals("Alice Moreau", D.GetDisplayedName);
+		assertTrue(Shared.Favorites_info);
+		assertEquals("Alice Moreau", Shared.GetDisplayedName);
 	}
 
 	@Test
@@ -109,11 +109,11 @@ public class ContactListsTest extends AppCase {
 
 		row(contacts, 5).findViewById(R.id.tvname).performClick();
 		assertEquals(H.class.getName(), next(contacts).getComponent().getClassName());
-		assertEquals("Emil Novak", D.GetDisplayedName);
-		assertEquals("+15550105", D.GetPhoneNo);
+		assertEquals("Emil Novak", Shared.GetDisplayedName);
+		assertEquals("+15550105", Shared.GetPhoneNo);
 		click(contacts, R.id.buttonInsert);
 		assertEquals(A.class.getName(), next(contacts).getComponent().getClassName());
-		assertTrue(D.AddNEW_Fromlist);
+		assertTrue(Shared.AddNEW_Fromlist);
 	}
 
 	@Test

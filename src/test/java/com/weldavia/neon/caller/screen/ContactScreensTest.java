@@ -42,10 +42,10 @@ public class ContactScreensTest extends AppCase {
 
 	@Test
 	public void fromTheListTheFormStartsEmptyAndAnEmptySaveIsRefused() {
-		D.GetPhoneNo = "555";
-		D.AddNEW_Fromlist = true;
+		Shared.GetPhoneNo = "555";
+		Shared.AddNEW_Fromlist = true;
 		A add = launch(A.class);
-		assertFalse(D.AddNEW_Fromlist);
+		assertFalse(Shared.AddNEW_Fromlist);
 		assertEquals("", text(add, R.id.edt_number));
 		click(add, R.id.btn_save);
 		assertEquals("Please enter name or number first !", toast());
@@ -80,8 +80,8 @@ public class ContactScreensTest extends AppCase {
 
 	@Test
 	public void failedDeleteStaysAndSaysSo() {
-		D.GetDisplayedName = "Chen Wu";
-		D.GetPhoneNo = "+15550103";
+		Shared.GetDisplayedName = "Chen Wu";
+		Shared.GetPhoneNo = "+15550103";
 		H info = launch(H.class);
 		click(info, R.id.btn_delete);
 		assertEquals("Contact could not be deleted !", toast());

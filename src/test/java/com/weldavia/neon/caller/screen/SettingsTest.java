@@ -71,7 +71,7 @@ public class SettingsTest extends AppCase {
 		click(settings, R.id.txt_rateus);
 		assertEquals("market://details?id=" + app.getPackageName(), next(settings).getDataString());
 		click(settings, R.id.txt_moreapp);
-		assertEquals(Uri.parse(D.MoreAPP_Developers), next(settings).getData());
+		assertEquals(Uri.parse(Shared.MoreAPP_Developers), next(settings).getData());
 		click(settings, R.id.btn_set_sms);
 		assertEquals(BB.class.getName(), next(settings).getComponent().getClassName());
 		click(settings, R.id.btn_set_wallpaper);

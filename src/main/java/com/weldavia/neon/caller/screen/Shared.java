@@ -15,7 +15,7 @@ import java.io.ByteArrayOutputStream;
 /**
  * Values the screens hand to each other, and the small helpers they share.
  */
-public class D {
+public class Shared {
 	public static int pos;
 	public static String GetPhoneNo = "", GetDisplayedName = "";
 	public static boolean Addfavorites, AddNEW_Fromlist, Favorites_info;
