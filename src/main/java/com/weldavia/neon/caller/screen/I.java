@@ -34,7 +34,7 @@ import java.util.Comparator;
 
 public class I extends Activity implements View.OnClickListener {
 	private P listView;
-	private ArrayList<G> list = new ArrayList<>();
+	private ArrayList<ContactBean> list = new ArrayList<>();
 	EditText editText1;
 	TextView buttonsearch, buttoncancel, txt_back, AddContact_btn_Cancel,
 			txt_edt_search;
@@ -242,7 +242,7 @@ public class I extends Activity implements View.OnClickListener {
 				String phoneNumber = phones
 						.getString(phones
 								.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-				G objContact = new G();
+				ContactBean objContact = new ContactBean();
 				objContact.setName(name);
 				objContact.setPhoneNo(phoneNumber);
 				list.add(objContact);
@@ -259,9 +259,9 @@ public class I extends Activity implements View.OnClickListener {
 			}
 			// The adapter holds this same list object, so sorting here reorders the rows it shows.
 			// The early return above skips sorting when no contacts were read.
-			Collections.sort(list, new Comparator<G>() {
+			Collections.sort(list, new Comparator<ContactBean>() {
 				@Override
-				public int compare(G lhs, G rhs) {
+				public int compare(ContactBean lhs, ContactBean rhs) {
 					// String.compareTo is case-sensitive, so every name starting with an uppercase
 					// letter sorts before any starting with lowercase; "Zoe" comes before "adam".
 					return lhs.getName().compareTo(rhs.getName());
@@ -308,18 +308,18 @@ public class I extends Activity implements View.OnClickListener {
 
 	public class ContanctAdapter extends BaseAdapter implements Filterable,SectionIndexer {
 		private Activity activity;
-		private ArrayList<G> items_adapter;
+		private ArrayList<ContactBean> items_adapter;
 		private int row;
 		private Filter ContactFilter;
-		private ArrayList<G> items11;
-		private G objBean;
+		private ArrayList<ContactBean> items11;
+		private ContactBean objBean;
 		/**
 		 * Index 0 is "#" and indexes 1 to 26 are the letters, so section 3 is "C". getSections
 		 * returns these 27 characters as one-character strings.
 		 */
 		private String mSections = "#ABCDEFGHIJKLMNOPQRSTUVWXYZ";
 
-		public ContanctAdapter(Activity act, int row, ArrayList<G> items) {
+		public ContanctAdapter(Activity act, int row, ArrayList<ContactBean> items) {
 			super();
 			this.activity = act;
 			this.row = row;
@@ -335,7 +335,7 @@ public class I extends Activity implements View.OnClickListener {
 		}
 
 		@Override
-		public G getItem(int position) {
+		public ContactBean getItem(int position) {
 			return (items_adapter != null) ? items_adapter.get(position) : null;
 		}
 
@@ -379,7 +379,7 @@ public class I extends Activity implements View.OnClickListener {
 				holder.tvname.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						G CB = (G) v.getTag();
+						ContactBean CB = (ContactBean) v.getTag();
 						if (CB == null)
 							return;
 						Shared.GetPhoneNo = CB.getPhoneNo().toString();
@@ -446,10 +446,10 @@ public class I extends Activity implements View.OnClickListener {
 					results.count = items11.size();
 				} else {
 					// We perform filtering operation
-					ArrayList<G> nPlanetList = new ArrayList<>();
+					ArrayList<ContactBean> nPlanetList = new ArrayList<>();
 					// This walks the currently shown list, not items11, so each longer prefix
 					// narrows the previous result. Widening relies on resetData having run first.
-					for (G contact : items_adapter) {
+					for (ContactBean contact : items_adapter) {
 						if (contact.getName()
 								.toUpperCase()
 								.startsWith(
@@ -471,7 +471,7 @@ public class I extends Activity implements View.OnClickListener {
 				if (results.count == 0)
 					notifyDataSetInvalidated();
 				else {
-					items_adapter = (ArrayList<G>) results.values;
+					items_adapter = (ArrayList<ContactBean>) results.values;
 					notifyDataSetChanged();
 				}
 			}
@@ -492,7 +492,7 @@ public class I extends Activity implements View.OnClickListener {
 		    	 String contact = null;
 		    	if (section==0){
 		    		 for (int j=0;j<=9;j++){
-				    	 G objBean;
+				    	 ContactBean objBean;
 				    	 try {
 				    		 objBean = items_adapter.get(i);
 				    		 contact = objBean.getName();
@@ -508,7 +508,7 @@ public class I extends Activity implements View.OnClickListener {
 		    		 
 		    	}
 		    	else{
-		    		 G objBean;
+		    		 ContactBean objBean;
 		    		 try {
 			    		 objBean = items_adapter.get(i);
 				    	 contact = objBean.getName();

@@ -3,7 +3,7 @@ package com.weldavia.neon.caller.screen;
 /**
  * One row of the contacts list: a display name and one of its phone numbers.
  */
-public class G {
+public class ContactBean {
 	private String name, phoneNo;
 
 	public String getName() {
