@@ -277,8 +277,8 @@ public class V extends Activity implements OnClickListener {
 					arr_String_Phone.add(phNum);
 					arr_String_CallType.add(callType);
 					// The age uses l1, read once when the task started; with l1 = 1,000,000 and l2
-					// = 940,000, J.toTimeAgo gets 60,000 ms.
-					arr_String_CallDate.add(J.toTimeAgo(l1 - l2));
+					// = 940,000, TimeAgo.toTimeAgo gets 60,000 ms.
+					arr_String_CallDate.add(TimeAgo.toTimeAgo(l1 - l2));
 					arr_String_CallTime.add(callDuration);
 					if (Name != null) {
 						arr_String_Name.add(Name);

@@ -379,7 +379,7 @@ public class Y extends DD implements OnClickListener {
 							arr_String_Phone.add(phNum);
 							arr_String_CallType.add(callType);
 
-							arr_String_CallDate.add(J.toTimeAgo(now - callMillis));
+							arr_String_CallDate.add(TimeAgo.toTimeAgo(now - callMillis));
 							arr_String_CallTime.add(callDuration);
 
 							if (Name != null) {
@@ -397,7 +397,7 @@ public class Y extends DD implements OnClickListener {
 						arr_String_Phone.add(phNum);
 						arr_String_CallType.add(callType);
 
-						arr_String_CallDate.add(J.toTimeAgo(now - callMillis));
+						arr_String_CallDate.add(TimeAgo.toTimeAgo(now - callMillis));
 						arr_String_CallTime.add(callDuration);
 
 						if (Name != null) {

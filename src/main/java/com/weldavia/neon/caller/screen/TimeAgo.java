@@ -3,7 +3,7 @@ package com.weldavia.neon.caller.screen;
 /**
  * Age text for the call lists, from the milliseconds elapsed since the call.
  */
-public class J {
+public class TimeAgo {
 	private static final long MINUTE = 60 * 1000L, HOUR = 60 * MINUTE, DAY = 24 * HOUR;
 
 	public static String toTimeAgo(long ms) {
