@@ -422,7 +422,7 @@ public class FavoritesActivity extends DD implements OnClickListener {
 
 		private Context context;
 		private LayoutInflater.Filter ContactFilter;
-		public O imageLoader;
+		public ImageLoader imageLoader;
 
 		public Tickstest(ArrayList<String> arr_String_Phone, Context ctx) {
 
@@ -430,7 +430,7 @@ public class FavoritesActivity extends DD implements OnClickListener {
 			this.CntList = arr_String_Phone;
 			this.context = ctx;
 
-			imageLoader = new O(getApplicationContext());
+			imageLoader = new ImageLoader(getApplicationContext());
 		}
 
 		@Override

@@ -107,7 +107,7 @@ public class V extends Activity implements OnClickListener {
 
 
 	public class Tickstest extends ArrayAdapter<String> {
-		public O imageLoader;
+		public ImageLoader imageLoader;
 		private Context context;
 		private LayoutInflater.Filter ContactFilter;
 		private List<String> CntList;
@@ -115,7 +115,7 @@ public class V extends Activity implements OnClickListener {
 			super(context, R.layout.calllog_inflatelist);
 			this.CntList = string_phone;
 			this.context = context;
-			imageLoader = new O(getApplicationContext());
+			imageLoader = new ImageLoader(getApplicationContext());
 
 		}
 

@@ -540,13 +540,13 @@ public class Y extends DD implements OnClickListener {
 		private List<String> CntList;
 		private Context context;
 		private LayoutInflater.Filter ContactFilter;
-		public O imageLoader;
+		public ImageLoader imageLoader;
 
 		public Tickstest(ArrayList<String> CntList, Context ctx) {
 			super(ctx, R.layout.calllog_inflatelist);
 			this.CntList = CntList;
 			this.context = ctx;
-			imageLoader = new O(getApplicationContext());
+			imageLoader = new ImageLoader(getApplicationContext());
 		}
 
 		@Override

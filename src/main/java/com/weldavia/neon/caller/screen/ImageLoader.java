@@ -5,10 +5,10 @@ import android.content.Context;
 /**
  * The image loader the row adapters create; it keeps the application context it was made with.
  */
-public class O {
+public class ImageLoader {
 	Context context;
 
-	public O(Context context) {
+	public ImageLoader(Context context) {
 		this.context = context;
 	}
 }
