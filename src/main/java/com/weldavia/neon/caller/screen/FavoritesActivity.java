@@ -36,7 +36,7 @@ import java.util.List;
  * Favorites tab: lists starred contacts with their first phone type and photo, read from the
  * static lists below, and dials a contact when its row is tapped.
  */
-public class FavoritesActivity extends DD implements OnClickListener {
+public class FavoritesActivity extends TabBarActivity implements OnClickListener {
 	public static String tag = "i";
 	private int tab_id = 1;
 	private TextView txt_edit, txt_AddFavoritescontact;

@@ -28,7 +28,7 @@ import android.widget.Toast;
 import com.ads.network.ExitActivity;
 
 @SuppressLint("NewApi")
-public class T extends DD {
+public class T extends TabBarActivity {
 
     /**
      * Built once at class load by joining four static strings in this fixed order; Utils.dataValue

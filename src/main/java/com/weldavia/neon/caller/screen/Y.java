@@ -47,7 +47,7 @@ import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
-public class Y extends DD implements OnClickListener {
+public class Y extends TabBarActivity implements OnClickListener {
 
 	private Button btnmissed, btnall;
 	private TextView txt_edit, txt_Clear;

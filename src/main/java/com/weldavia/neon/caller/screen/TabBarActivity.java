@@ -12,7 +12,7 @@ import com.ads.network.ExitActivity;
 /**
  * Base of the tab screens: the bottom tab bar, the permission checks and the exit screen on back.
  */
-public class DD extends Activity implements View.OnClickListener {
+public class TabBarActivity extends Activity implements View.OnClickListener {
 
 	private ImageView img_favorite, img_recent, img_contact, img_keypad, img_voice_mail;
 	private int tab_id = 1;
