@@ -273,7 +273,7 @@ public class OA extends Activity implements View.OnClickListener
 	}
 
 	/**
-	 * Puts the background chosen in CC on img_bg; the incoming overlay IV uses it too.
+	 * Puts the background chosen in CC on img_bg; the incoming overlay IncomingView uses it too.
 	 */
 	@SuppressLint("NewApi")
 	public static void setCallBackground(Context context, ImageView img_bg)

@@ -20,7 +20,7 @@ public class Service_class extends Service {
 	 * attached.
 	 */
 	private boolean isViewAttached;
-	private IV overlayView;
+	private IncomingView overlayView;
 	/**
 	 * System-level window type covering the whole screen. If addView fails, showView swallows the
 	 * exception and isViewAttached stays false.
@@ -46,7 +46,7 @@ public class Service_class extends Service {
 		try {
 			windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 			// If this fails, the fields stay null and showView and removeView do nothing.
-			overlayView = new IV(this);
+			overlayView = new IncomingView(this);
 		} catch (Exception E) {
 
 		}

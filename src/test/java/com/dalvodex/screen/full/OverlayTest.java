@@ -24,7 +24,7 @@ import org.robolectric.shadow.api.Shadow;
 
 import java.util.List;
 
-/** The incoming overlay IV, which Service_class shows for App while the phone rings. */
+/** The incoming overlay IncomingView, which Service_class shows for App while the phone rings. */
 public class OverlayTest extends AppCase {
 
 	@Before
@@ -51,7 +51,7 @@ public class OverlayTest extends AppCase {
 		CallerScreenPrefs.Set_SMS_Default_Text(app, "In a meeting");
 		phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+15550101");
 		assertEquals(1, overlays().size());
-		IV overlay = (IV) overlays().get(0);
+		IncomingView overlay = (IncomingView) overlays().get(0);
 		assertTrue(overlay.isAttachedToWindow());
 		assertEquals("Alice Moreau", text(overlay, R.id.txt_name));
 		assertEquals("+15550101", text(overlay, R.id.txt_number));

@@ -19,13 +19,13 @@ import com.weldavia.neon.caller.screen.Utils;
  * The full-screen incoming caller overlay that Service_class adds while the phone rings. Each
  * time it is attached it shows the stored caller; Message answers with the busy text.
  */
-public class IV extends RelativeLayout {
+public class IncomingView extends RelativeLayout {
 	ImageView img_bg;
 	CircularImageView img_caller;
 	TextView txt_name, txt_number;
 	Button btn_message;
 
-	public IV(Context context) {
+	public IncomingView(Context context) {
 		super(context);
 		LayoutInflater.from(context).inflate(R.layout.incoming_overlay, this, true);
 		img_bg = (ImageView) findViewById(R.id.img_bg);
