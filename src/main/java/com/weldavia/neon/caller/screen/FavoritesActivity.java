@@ -51,7 +51,7 @@ public class FavoritesActivity extends TabBarActivity implements OnClickListener
 	public static ArrayList<String> arr_String_Name, arr_String_Phone, arr_String_CallType,
 			arr_String_CallDate, arr_String_CallTime;
 
-	public static ArrayList<Bitmap> arr_String_Photo;
+	public static ArrayList<Bitmap> arr_Photo;
 
 	Boolean editcalllog = false;
 	int firstPosition = 0, pos = 0;
@@ -113,7 +113,7 @@ public class FavoritesActivity extends TabBarActivity implements OnClickListener
 		});
 		// The lists are filled off the UI thread, and the list view is only filled in
 		// onPostExecute.
-		new GetCallLOGDetails().execute();
+		new GetFavoriteContacts().execute();
 	}
 
 	private void FindViewByIDS() {
@@ -138,7 +138,7 @@ public class FavoritesActivity extends TabBarActivity implements OnClickListener
 	public void SetData() {
 		try {
 			if (arr_String_Name.size() > 0) {
-				Tickstest itemAdaptor = new Tickstest(arr_String_Name, this);
+				FavoritesAdapter itemAdaptor = new FavoritesAdapter(arr_String_Name, this);
 				listView.setAdapter(itemAdaptor);
 				listView.invalidate();
 			} else {
@@ -247,14 +247,14 @@ public class FavoritesActivity extends TabBarActivity implements OnClickListener
 	}
 
 	/**
-	 * Loads starred contacts, not call-log rows, into lists of the task's own, made in
-	 * onPreExecute. onPostExecute hands them to the screen's lists on the UI thread, so the adapter
-	 * never reads a list that the background pass is still filling.
+	 * Loads starred contacts into lists of the task's own, made in onPreExecute. onPostExecute
+	 * hands them to the screen's lists on the UI thread, so the adapter never reads a list that the
+	 * background pass is still filling.
 	 */
-	public class GetCallLOGDetails extends AsyncTask<Void, Void, Void> {
+	public class GetFavoriteContacts extends AsyncTask<Void, Void, Void> {
 		ArrayList<String> arr_String_Name, arr_String_Phone, arr_String_CallType, arr_String_CallDate,
 				arr_String_CallTime;
-		ArrayList<Bitmap> arr_String_Photo;
+		ArrayList<Bitmap> arr_Photo;
 		Cursor managedCursor;
 		long l1;
 		int names, number, type, date, duration;
@@ -269,7 +269,7 @@ public class FavoritesActivity extends TabBarActivity implements OnClickListener
 				arr_String_Phone = new ArrayList<String>();
 				arr_String_CallType = new ArrayList<String>();
 				arr_String_CallDate = new ArrayList<String>();
-				arr_String_Photo = new ArrayList<Bitmap>();
+				arr_Photo = new ArrayList<Bitmap>();
 				arr_String_Name = new ArrayList<String>();
 				arr_String_CallTime = new ArrayList<String>();
 
@@ -372,7 +372,7 @@ public class FavoritesActivity extends TabBarActivity implements OnClickListener
 							photo = BitmapFactory.decodeResource(FavoritesActivity.this.getResources(),
 									R.drawable.addphoto);
 						}
-						arr_String_Photo.add(photo);
+						arr_Photo.add(photo);
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -402,7 +402,7 @@ public class FavoritesActivity extends TabBarActivity implements OnClickListener
 				FavoritesActivity.arr_String_CallType = arr_String_CallType;
 				FavoritesActivity.arr_String_CallDate = arr_String_CallDate;
 				FavoritesActivity.arr_String_CallTime = arr_String_CallTime;
-				FavoritesActivity.arr_String_Photo = arr_String_Photo;
+				FavoritesActivity.arr_Photo = arr_Photo;
 				SetData();
 
 			} catch (Exception ignored) {
@@ -416,7 +416,7 @@ public class FavoritesActivity extends TabBarActivity implements OnClickListener
 	 * Row count comes from the list passed in. All other row data is read from the static lists by
 	 * position.
 	 */
-	public class Tickstest extends ArrayAdapter<String> {
+	public class FavoritesAdapter extends ArrayAdapter<String> {
 
 		private List<String> CntList;
 
@@ -424,10 +424,10 @@ public class FavoritesActivity extends TabBarActivity implements OnClickListener
 		private LayoutInflater.Filter ContactFilter;
 		public ImageLoader imageLoader;
 
-		public Tickstest(ArrayList<String> arr_String_Phone, Context ctx) {
+		public FavoritesAdapter(ArrayList<String> names, Context ctx) {
 
 			super(ctx, R.layout.calllog_inflatelist);
-			this.CntList = arr_String_Phone;
+			this.CntList = names;
 			this.context = ctx;
 
 			imageLoader = new ImageLoader(getApplicationContext());
@@ -468,7 +468,7 @@ public class FavoritesActivity extends TabBarActivity implements OnClickListener
 				Shared.SetFont(getApplicationContext(), txt_time_date);
 				CircularImageView img_fave_photo = (CircularImageView) v.findViewById(R.id.img_fave_photo);
 				ImageView img_info_delete = (ImageView) v.findViewById(R.id.img_info_delete);
-				img_fave_photo.setImageBitmap(arr_String_Photo.get(position));
+				img_fave_photo.setImageBitmap(arr_Photo.get(position));
 
 				if (editcalllog) {
 
@@ -499,7 +499,7 @@ public class FavoritesActivity extends TabBarActivity implements OnClickListener
 								arr_String_Phone.remove(Shared.pos);
 								arr_String_CallType.remove(Shared.pos);
 								arr_String_Name.remove(Shared.pos);
-								arr_String_Photo.remove(Shared.pos);
+								arr_Photo.remove(Shared.pos);
 								Utils.Remove_FavoriteContact(getApplicationContext(), Shared.GetDisplayedName);
 								SetData();
 							} else {

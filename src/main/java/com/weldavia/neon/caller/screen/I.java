@@ -39,7 +39,7 @@ public class I extends Activity implements View.OnClickListener {
 	TextView buttonsearch, buttoncancel, txt_back, AddContact_btn_Cancel,
 			txt_edt_search;
 	TextView buttonInsert;
-	ContanctAdapter objAdapter;
+	ContactAdapter objAdapter;
 	LinearLayout lin_text_search, lin_text_phone, addnewcontact,
 			lin_text_cancel;
 	Boolean cancels = false;
@@ -249,7 +249,7 @@ public class I extends Activity implements View.OnClickListener {
 			}
 
 			phones.close();
-			objAdapter = new ContanctAdapter(this, R.layout.alluser_row, list);
+			objAdapter = new ContactAdapter(this, R.layout.alluser_row, list);
 			listView.setAdapter(objAdapter);
 			listView.setFastScrollEnabled(true);
 
@@ -306,12 +306,12 @@ public class I extends Activity implements View.OnClickListener {
 		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 	}
 
-	public class ContanctAdapter extends BaseAdapter implements Filterable,SectionIndexer {
+	public class ContactAdapter extends BaseAdapter implements Filterable,SectionIndexer {
 		private Activity activity;
 		private ArrayList<ContactBean> items_adapter;
 		private int row;
 		private Filter ContactFilter;
-		private ArrayList<ContactBean> items11;
+		private ArrayList<ContactBean> allItems;
 		private ContactBean objBean;
 		/**
 		 * Index 0 is "#" and indexes 1 to 26 are the letters, so section 3 is "C". getSections
@@ -319,14 +319,14 @@ public class I extends Activity implements View.OnClickListener {
 		 */
 		private String mSections = "#ABCDEFGHIJKLMNOPQRSTUVWXYZ";
 
-		public ContanctAdapter(Activity act, int row, ArrayList<ContactBean> items) {
+		public ContactAdapter(Activity act, int row, ArrayList<ContactBean> items) {
 			super();
 			this.activity = act;
 			this.row = row;
 			this.items_adapter = items;
 			// Both fields start as the same list. Filtering swaps items_adapter for a new list
-			// while items11 keeps every contact for resetData and for an empty constraint.
-			this.items11 = items;
+			// while allItems keeps every contact for resetData and for an empty constraint.
+			this.allItems = items;
 		}
 
 		@Override
@@ -421,7 +421,7 @@ public class I extends Activity implements View.OnClickListener {
 		}
 
 		public void resetData() {
-			items_adapter = items11;
+			items_adapter = allItems;
 		}
 
 		@Override
@@ -442,22 +442,22 @@ public class I extends Activity implements View.OnClickListener {
 				// shows every contact again.
 				if (constraint == null || constraint.length() == 0) {
 					// No filter implemented we return all the list
-					results.values = items11;
-					results.count = items11.size();
+					results.values = allItems;
+					results.count = allItems.size();
 				} else {
 					// We perform filtering operation
-					ArrayList<ContactBean> nPlanetList = new ArrayList<>();
-					// This walks the currently shown list, not items11, so each longer prefix
+					ArrayList<ContactBean> filteredList = new ArrayList<>();
+					// This walks the currently shown list, not allItems, so each longer prefix
 					// narrows the previous result. Widening relies on resetData having run first.
 					for (ContactBean contact : items_adapter) {
 						if (contact.getName()
 								.toUpperCase()
 								.startsWith(
 										constraint.toString().toUpperCase()))
-							nPlanetList.add(contact);
+							filteredList.add(contact);
 					}
-					results.values = nPlanetList;
-					results.count = nPlanetList.size();
+					results.values = filteredList;
+					results.count = filteredList.size();
 
 				}
 				return results;

@@ -26,7 +26,7 @@ import java.util.List;
 
 public class V extends Activity implements OnClickListener {
 	private ListView listView;
-	private Button btnmissed;
+	private Button btnall;
 	public static ArrayList<String> arr_String_Phone, arr_String_Name,arr_String_CallDate, arr_String_CallTime;
 	public static ArrayList<Integer> arr_String_CallType;
 	Boolean editcalllog=false;
@@ -39,7 +39,7 @@ public class V extends Activity implements OnClickListener {
 				R.anim.trans_left_out);
 		setContentView(R.layout.missedcalllog);
 		listView = (ListView) findViewById(R.id.list);
-		btnmissed = (Button) findViewById(R.id.btnall);
+		btnall = (Button) findViewById(R.id.btnall);
 		txt_edit=(TextView) findViewById(R.id.txt_edit);
 		txt_Clear=(TextView)findViewById(R.id.txt_Clear);
 		txt_Clear.setVisibility(View.GONE);
@@ -76,7 +76,7 @@ public class V extends Activity implements OnClickListener {
 				}
 			}
 		});
-		btnmissed.setOnClickListener(new OnClickListener() {
+		btnall.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -91,7 +91,7 @@ public class V extends Activity implements OnClickListener {
 	public void SetData() {
 		// With no entries the adapter is cleared, so no row is left from an earlier result.
 		if (arr_String_Phone.size() > 0) {
-			Tickstest itemAdaptor = new Tickstest(arr_String_Phone, this);
+			CallLogAdapter itemAdaptor = new CallLogAdapter(arr_String_Phone, this);
 			listView.setAdapter(itemAdaptor);
 			listView.invalidate();
 		} else {
@@ -106,12 +106,12 @@ public class V extends Activity implements OnClickListener {
 	}
 
 
-	public class Tickstest extends ArrayAdapter<String> {
+	public class CallLogAdapter extends ArrayAdapter<String> {
 		public ImageLoader imageLoader;
 		private Context context;
 		private LayoutInflater.Filter ContactFilter;
 		private List<String> CntList;
-		public Tickstest(ArrayList<String> string_phone, Context context) {
+		public CallLogAdapter(ArrayList<String> string_phone, Context context) {
 			super(context, R.layout.calllog_inflatelist);
 			this.CntList = string_phone;
 			this.context = context;

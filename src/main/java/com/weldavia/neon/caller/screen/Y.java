@@ -276,7 +276,7 @@ public class Y extends TabBarActivity implements OnClickListener {
 		try {
 			if (arr_String_Phone.size() > 0) {
 
-				Tickstest itemAdaptor = new Tickstest(arr_String_Phone, this);
+				CallLogAdapter itemAdaptor = new CallLogAdapter(arr_String_Phone, this);
 				listView.setAdapter(itemAdaptor);
 				listView.invalidate();
 
@@ -535,14 +535,14 @@ public class Y extends TabBarActivity implements OnClickListener {
 		}
 	}
 
-	public class Tickstest extends ArrayAdapter<String> {
+	public class CallLogAdapter extends ArrayAdapter<String> {
 
 		private List<String> CntList;
 		private Context context;
 		private LayoutInflater.Filter ContactFilter;
 		public ImageLoader imageLoader;
 
-		public Tickstest(ArrayList<String> CntList, Context ctx) {
+		public CallLogAdapter(ArrayList<String> CntList, Context ctx) {
 			super(ctx, R.layout.calllog_inflatelist);
 			this.CntList = CntList;
 			this.context = ctx;
