@@ -25,7 +25,7 @@ public class Service_class extends Service {
 	 * System-level window type covering the whole screen. If addView fails, showView swallows the
 	 * exception and isViewAttached stays false.
 	 */
-	private WindowManager.LayoutParams playerParams = new WindowManager.LayoutParams(
+	private WindowManager.LayoutParams overlayParams = new WindowManager.LayoutParams(
 			WindowManager.LayoutParams.MATCH_PARENT,
 			WindowManager.LayoutParams.MATCH_PARENT,
 			WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
@@ -57,7 +57,7 @@ public class Service_class extends Service {
 			if (windowManager != null && overlayView != null) {
 
 				if (!isViewAttached) {
-					windowManager.addView(overlayView, playerParams);
+					windowManager.addView(overlayView, overlayParams);
 					isViewAttached = true;
 				}
 			}

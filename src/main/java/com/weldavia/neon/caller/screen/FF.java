@@ -63,12 +63,12 @@ StrictMode.setThreadPolicy(policy);
         // Each closed interstitial triggers a new request, so the next tap can show a fresh one.
         mInterstitialAd.setAdListener(new AdListener() {
             public void onAdClosed() {
-                startGame();
+                requestNewInterstitial();
             }
         });
 
         // Preloads the first interstitial so the first switch tap can show it.
-        startGame();
+        requestNewInterstitial();
         
         // With no connection the native ad slot is removed from the layout instead of being left
         // empty.
@@ -398,11 +398,11 @@ StrictMode.setThreadPolicy(policy);
 			mInterstitialAd.show();
 		} else {
 			
-			startGame();
+			requestNewInterstitial();
 		}
 	}
 	
-	private void startGame() {
+	private void requestNewInterstitial() {
         // Request a new ad if one isn't already loaded.
         if (!mInterstitialAd.isLoaded() ) {
             

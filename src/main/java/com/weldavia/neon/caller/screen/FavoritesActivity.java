@@ -71,10 +71,10 @@ public class FavoritesActivity extends TabBarActivity implements OnClickListener
 		mInterstitialAd.setAdListener(new AdListener() {
 			@Override
 			public void onAdClosed() {
-				startGame();
+				requestNewInterstitial();
 			}
 		});
-		startGame();
+		requestNewInterstitial();
 		Shared.freeMemory();
 		txt_edit.setOnClickListener(new OnClickListener() {
 			@Override
@@ -571,14 +571,14 @@ public class FavoritesActivity extends TabBarActivity implements OnClickListener
 		if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
 			mInterstitialAd.show();
 		} else {
-			startGame();
+			requestNewInterstitial();
 		}
 	}
 
 	/**
 	 * Skips the request when an ad is already loaded, so a ready ad is not replaced.
 	 */
-	private void startGame() {
+	private void requestNewInterstitial() {
 		if (!mInterstitialAd.isLoaded()) {
 			AdRequest adRequest = new AdRequest.Builder().build();
 			mInterstitialAd.loadAd(adRequest);

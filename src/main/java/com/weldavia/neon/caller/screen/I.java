@@ -65,12 +65,12 @@ public class I extends Activity implements View.OnClickListener {
 		mInterstitialAd.setAdListener(new AdListener() {
 			@Override
 			public void onAdClosed() {
-				startGame();
+				requestNewInterstitial();
 			}
 		});
 		// The first ad is requested at startup so it can finish loading before the user adds a
 		// contact.
-		startGame();
+		requestNewInterstitial();
 
 		FindViewByIDS();
 
@@ -617,11 +617,11 @@ public class I extends Activity implements View.OnClickListener {
 		if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
 			mInterstitialAd.show();
 		} else {
-			startGame();
+			requestNewInterstitial();
 		}
 	}
 
-	private void startGame() {
+	private void requestNewInterstitial() {
 		// The request is skipped when an ad is already loaded, so repeated calls do not reload it.
 		if (!mInterstitialAd.isLoaded()) {
 			AdRequest adRequest = new AdRequest.Builder().build();

@@ -63,8 +63,8 @@ public class SetSmsActivity extends Activity {
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 				.permitAll().build();
 		StrictMode.setThreadPolicy(policy);
-		// Must exist before the first startGame call, which uses mInterstitialAd without a null
-		// check.
+		// Must exist before the first requestNewInterstitial call, which uses mInterstitialAd
+		// without a null check.
 		mInterstitialAd = new InterstitialAd(this);
 		mInterstitialAd.setAdUnitId(getString(R.string.ad_unit_id));
 		// Requests the next interstitial once one closes, so a later showInterstitial can find a
@@ -72,10 +72,10 @@ public class SetSmsActivity extends Activity {
 		mInterstitialAd.setAdListener(new AdListener() {
 			@Override
 			public void onAdClosed() {
-				startGame();
+				requestNewInterstitial();
 			}
 		});
-		startGame();
+		requestNewInterstitial();
 
 		if (!Shared.isNetworkConnected(getApplicationContext())) {
 			NativeExpressAdView adView = (NativeExpressAdView) this
@@ -340,11 +340,11 @@ public class SetSmsActivity extends Activity {
 		if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
 			mInterstitialAd.show();
 		} else {
-			startGame();
+			requestNewInterstitial();
 		}
 	}
 
-	private void startGame() {
+	private void requestNewInterstitial() {
 		// Loads only when no ad is ready, so a loaded interstitial is not replaced.
 		if (!mInterstitialAd.isLoaded()) {
 			AdRequest adRequest = new AdRequest.Builder().build();
