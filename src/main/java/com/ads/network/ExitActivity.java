@@ -61,11 +61,11 @@ public class ExitActivity extends Activity {
 			animation_style = AnimationUtils.loadAnimation(
 					getApplicationContext(), R.anim.zooming);
 			
-			textview1 = (TextView) findViewById(R.id.textview1);
+			textview1 = findViewById(R.id.textview1);
 			textview1.setText(Shared.Developers_Name);
 
-			btn_close = (Button) findViewById(R.id.btn_close);
-			btn_NO = (Button) findViewById(R.id.btn_NO);
+			btn_close = findViewById(R.id.btn_close);
+			btn_NO = findViewById(R.id.btn_NO);
 			
 			btn_close.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -118,7 +118,7 @@ public class ExitActivity extends Activity {
 		try {
 			// Runs after the download. Exit.ap_icon feeds the grid, so its size sets how many
 			// icons appear.
-			grid_exit_ads = (GridView) findViewById(R.id.grid);
+			grid_exit_ads = findViewById(R.id.grid);
 			exitads_adapter = new ExitAds_Adapter(
 					Exit.ap_icon);
 			grid_exit_ads.setAdapter(exitads_adapter);
@@ -216,7 +216,7 @@ public class ExitActivity extends Activity {
 					LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 					// A new row is inflated on every call, and convertView is not reused.
 					view = inflater.inflate(R.layout.ads_exit_item, null);
-					ImageView thumb_image = (ImageView) view.findViewById(R.id.appicon);
+					ImageView thumb_image = view.findViewById(R.id.appicon);
 					
 					// Picasso loads the icon in the background and fills the view when it is
 					// ready.

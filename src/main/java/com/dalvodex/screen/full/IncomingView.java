@@ -28,11 +28,11 @@ public class IncomingView extends RelativeLayout {
 	public IncomingView(Context context) {
 		super(context);
 		LayoutInflater.from(context).inflate(R.layout.incoming_overlay, this, true);
-		img_bg = (ImageView) findViewById(R.id.img_bg);
-		img_caller = (CircularImageView) findViewById(R.id.img_caller);
-		txt_name = (TextView) findViewById(R.id.txt_name);
-		txt_number = (TextView) findViewById(R.id.txt_number);
-		btn_message = (Button) findViewById(R.id.btn_message);
+		img_bg = findViewById(R.id.img_bg);
+		img_caller = findViewById(R.id.img_caller);
+		txt_name = findViewById(R.id.txt_name);
+		txt_number = findViewById(R.id.txt_number);
+		btn_message = findViewById(R.id.btn_message);
 		Shared.SetFont(context, txt_name);
 		Shared.SetFont(context, txt_number);
 

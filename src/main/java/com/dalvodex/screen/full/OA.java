@@ -220,27 +220,27 @@ public class OA extends Activity implements View.OnClickListener
 	{
 		try
 		{
-			setCallBackground(OA.this, (ImageView) findViewById(R.id.img_bg));
-			outgoing_call_txt_caller_name = (TextView) findViewById(R.id.outgoing_call_txt_caller_name);
-			outgoing_call_txt_duration = (Chronometer) findViewById(R.id.outgoing_call_txt_duration);
-			outgoing_call_txt_caller_mob_no = (TextView) findViewById(R.id.outgoing_call_txt_caller_mob_no);
+			setCallBackground(OA.this, findViewById(R.id.img_bg));
+			outgoing_call_txt_caller_name = findViewById(R.id.outgoing_call_txt_caller_name);
+			outgoing_call_txt_duration = findViewById(R.id.outgoing_call_txt_duration);
+			outgoing_call_txt_caller_mob_no = findViewById(R.id.outgoing_call_txt_caller_mob_no);
 
-			txt_calling_end = (TextView) findViewById(R.id.txt_calling_end);
+			txt_calling_end = findViewById(R.id.txt_calling_end);
 
-			TextView txt_mute = (TextView) findViewById(R.id.txt_mute);
-			TextView txt_dial = (TextView) findViewById(R.id.txt_dial);
-			TextView txt_speaker = (TextView) findViewById(R.id.txt_speaker);
-			TextView txt_add = (TextView) findViewById(R.id.txt_add);
-			TextView txt_contect = (TextView) findViewById(R.id.txt_contect);
-			TextView txt_facetime = (TextView) findViewById(R.id.txt_facetime);
-			out_img_caller = (CircularImageView) findViewById(R.id.out_img_caller);
-			declinecall = (ImageView) findViewById(R.id.declinecall);
-			img_btn_speaker = (ImageView) findViewById(R.id.img_btn_speaker);
-			img_btn_mute = (ImageView) findViewById(R.id.img_btn_mute);
-			img_btn_addcall = (ImageView) findViewById(R.id.img_btn_addcall);
-			img_btn_contact = (ImageView) findViewById(R.id.img_btn_contact);
-			img_btn_keypad = (ImageView) findViewById(R.id.img_btn_keypad);
-			rel_btn_decline = (RelativeLayout) findViewById(R.id.rel_btn_decline);
+			TextView txt_mute = findViewById(R.id.txt_mute);
+			TextView txt_dial = findViewById(R.id.txt_dial);
+			TextView txt_speaker = findViewById(R.id.txt_speaker);
+			TextView txt_add = findViewById(R.id.txt_add);
+			TextView txt_contect = findViewById(R.id.txt_contect);
+			TextView txt_facetime = findViewById(R.id.txt_facetime);
+			out_img_caller = findViewById(R.id.out_img_caller);
+			declinecall = findViewById(R.id.declinecall);
+			img_btn_speaker = findViewById(R.id.img_btn_speaker);
+			img_btn_mute = findViewById(R.id.img_btn_mute);
+			img_btn_addcall = findViewById(R.id.img_btn_addcall);
+			img_btn_contact = findViewById(R.id.img_btn_contact);
+			img_btn_keypad = findViewById(R.id.img_btn_keypad);
+			rel_btn_decline = findViewById(R.id.rel_btn_decline);
 
 			Shared.SetFont(getApplicationContext(), outgoing_call_txt_caller_name);
 			Shared.SetFont(getApplicationContext(), outgoing_call_txt_duration);

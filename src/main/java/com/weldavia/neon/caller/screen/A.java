@@ -32,11 +32,11 @@ public class A extends Activity {
 		setContentView(R.layout.add_contact);
 		Shared.freeMemory();
 
-		edt_name = (EditText) findViewById(R.id.edt_name);
-		edt_number = (EditText) findViewById(R.id.edt_number);
-		txt_Cancel = (TextView) findViewById(R.id.txt_Cancel);
-		txt_title = (TextView) findViewById(R.id.txt_title);
-		btn_save = (Button) findViewById(R.id.btn_save);
+		edt_name = findViewById(R.id.edt_name);
+		edt_number = findViewById(R.id.edt_number);
+		txt_Cancel = findViewById(R.id.txt_Cancel);
+		txt_title = findViewById(R.id.txt_title);
+		btn_save = findViewById(R.id.btn_save);
 		Shared.SetFont(getApplicationContext(), edt_name);
 		Shared.SetFont(getApplicationContext(), edt_number);
 		Shared.SetFont(getApplicationContext(), txt_Cancel);

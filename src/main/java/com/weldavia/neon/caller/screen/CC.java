@@ -33,12 +33,12 @@ public class CC extends Activity implements View.OnClickListener {
 		setContentView(R.layout.call_background);
 		Shared.freeMemory();
 
-		img_bg1 = (ImageView) findViewById(R.id.img_bg1);
-		img_bg2 = (ImageView) findViewById(R.id.img_bg2);
-		btn_wallpaper = (Button) findViewById(R.id.btn_wallpaper);
-		btn_photo = (Button) findViewById(R.id.btn_photo);
-		txt_Cancel = (TextView) findViewById(R.id.txt_Cancel);
-		txt_title = (TextView) findViewById(R.id.txt_title);
+		img_bg1 = findViewById(R.id.img_bg1);
+		img_bg2 = findViewById(R.id.img_bg2);
+		btn_wallpaper = findViewById(R.id.btn_wallpaper);
+		btn_photo = findViewById(R.id.btn_photo);
+		txt_Cancel = findViewById(R.id.txt_Cancel);
+		txt_title = findViewById(R.id.txt_title);
 		Shared.SetFont(getApplicationContext(), txt_Cancel);
 		Shared.SetFont(getApplicationContext(), txt_title);
 

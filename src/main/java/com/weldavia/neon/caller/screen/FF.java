@@ -74,12 +74,12 @@ StrictMode.setThreadPolicy(policy);
         // empty.
         if(Shared.isNetworkConnected(getApplicationContext())){
 			
-        	NativeExpressAdView adView = (NativeExpressAdView) findViewById(R.id.adView);
+        	NativeExpressAdView adView = findViewById(R.id.adView);
 			AdRequest request = new AdRequest.Builder().build();
 			adView.loadAd(request);
 		} else {
 			
-			NativeExpressAdView adView = (NativeExpressAdView) findViewById(R.id.adView);
+			NativeExpressAdView adView = findViewById(R.id.adView);
 			adView.setVisibility(View.GONE);
 		}
         Shared.freeMemory();
@@ -93,17 +93,17 @@ StrictMode.setThreadPolicy(policy);
 		// Any exception here silently stops the wiring of the views that come after it.
 		try {
 			
-			img_incoming_caller_screen = (ImageView)findViewById(R.id.img_incoming_caller_screen);
-			img_Outgoing_caller_screen = (ImageView)findViewById(R.id.img_Outgoing_caller_screen);
+			img_incoming_caller_screen = findViewById(R.id.img_incoming_caller_screen);
+			img_Outgoing_caller_screen = findViewById(R.id.img_Outgoing_caller_screen);
 
-			btn_set_sms = (TextView)findViewById(R.id.btn_set_sms);
-			btn_set_wallpaper = (TextView)findViewById(R.id.btn_set_wallpaper);
-			txt_rateus = (TextView)findViewById(R.id.txt_rateus);
-			txt_moreapp = (TextView)findViewById(R.id.txt_moreapp);
+			btn_set_sms = findViewById(R.id.btn_set_sms);
+			btn_set_wallpaper = findViewById(R.id.btn_set_wallpaper);
+			txt_rateus = findViewById(R.id.txt_rateus);
+			txt_moreapp = findViewById(R.id.txt_moreapp);
 			
-			txt_Incoming = (TextView) findViewById(R.id.txt_Incoming);
-			txt_Outgoing = (TextView) findViewById(R.id.txt_Outgoing);
-			txt_setting = (TextView) findViewById(R.id.txt_setting);
+			txt_Incoming = findViewById(R.id.txt_Incoming);
+			txt_Outgoing = findViewById(R.id.txt_Outgoing);
+			txt_setting = findViewById(R.id.txt_setting);
 			
 			Shared.SetFont(getApplicationContext(), btn_set_sms);
 			Shared.SetFont(getApplicationContext(), btn_set_wallpaper);
@@ -323,11 +323,11 @@ StrictMode.setThreadPolicy(policy);
 	public void INITIALIZE_TAB(int tab) {
 		try {
 			tab_id = tab;
-			img_favorite = (ImageView) findViewById(R.id.img_favorite);
-			img_recent = (ImageView) findViewById(R.id.img_recent);
-			img_contact = (ImageView) findViewById(R.id.img_contact);
-			img_keypad = (ImageView) findViewById(R.id.img_keypad);
-			img_voice_mail= (ImageView) findViewById(R.id.img_voice_mail);
+			img_favorite = findViewById(R.id.img_favorite);
+			img_recent = findViewById(R.id.img_recent);
+			img_contact = findViewById(R.id.img_contact);
+			img_keypad = findViewById(R.id.img_keypad);
+			img_voice_mail= findViewById(R.id.img_voice_mail);
 
 			img_favorite.setOnClickListener(this);
 			img_recent.setOnClickListener(this);

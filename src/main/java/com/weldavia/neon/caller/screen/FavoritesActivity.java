@@ -118,10 +118,10 @@ public class FavoritesActivity extends TabBarActivity implements OnClickListener
 
 	private void FindViewByIDS() {
 		try {
-			listView = (ListView) findViewById(R.id.list);
-			txt_edit = (TextView) findViewById(R.id.txt_edit);
-			txt_AddFavoritescontact = (TextView) findViewById(R.id.txt_AddFavoritescontact);
-			TextView txt_favorites = (TextView) findViewById(R.id.txt_favorites);
+			listView = findViewById(R.id.list);
+			txt_edit = findViewById(R.id.txt_edit);
+			txt_AddFavoritescontact = findViewById(R.id.txt_AddFavoritescontact);
+			TextView txt_favorites = findViewById(R.id.txt_favorites);
 			// Set TypeFace to TextViews.
 			Shared.SetFont(getApplicationContext(), txt_edit);
 			Shared.SetFont(getApplicationContext(), txt_AddFavoritescontact);
@@ -211,11 +211,11 @@ public class FavoritesActivity extends TabBarActivity implements OnClickListener
 	public void INITIALIZE_TAB(int tab) {
 		try {
 			tab_id = tab;
-			img_favorite = (ImageView) findViewById(R.id.img_favorite);
-			img_recent = (ImageView) findViewById(R.id.img_recent);
-			img_contact = (ImageView) findViewById(R.id.img_contact);
-			img_keypad = (ImageView) findViewById(R.id.img_keypad);
-			img_voice_mail = (ImageView) findViewById(R.id.img_voice_mail);
+			img_favorite = findViewById(R.id.img_favorite);
+			img_recent = findViewById(R.id.img_recent);
+			img_contact = findViewById(R.id.img_contact);
+			img_keypad = findViewById(R.id.img_keypad);
+			img_voice_mail = findViewById(R.id.img_voice_mail);
 			// add listener
 			img_favorite.setOnClickListener(this);
 			img_recent.setOnClickListener(this);
@@ -460,14 +460,14 @@ public class FavoritesActivity extends TabBarActivity implements OnClickListener
 				LayoutInflater vi = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				// A fresh row is inflated on every call, and convertView is never reused.
 				v = vi.inflate(R.layout.favorite_inflatelist, null);
-				TextView txtname = (TextView) v.findViewById(R.id.txtname);
-				TextView txt_time_date = (TextView) v.findViewById(R.id.txt_time_date);
+				TextView txtname = v.findViewById(R.id.txtname);
+				TextView txt_time_date = v.findViewById(R.id.txt_time_date);
 				// Fonts..
 
 				Shared.SetFont(getApplicationContext(), txtname);
 				Shared.SetFont(getApplicationContext(), txt_time_date);
-				CircularImageView img_fave_photo = (CircularImageView) v.findViewById(R.id.img_fave_photo);
-				ImageView img_info_delete = (ImageView) v.findViewById(R.id.img_info_delete);
+				CircularImageView img_fave_photo = v.findViewById(R.id.img_fave_photo);
+				ImageView img_info_delete = v.findViewById(R.id.img_info_delete);
 				img_fave_photo.setImageBitmap(arr_Photo.get(position));
 
 				if (editcalllog) {

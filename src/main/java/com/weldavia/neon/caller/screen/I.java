@@ -273,23 +273,23 @@ public class I extends Activity implements View.OnClickListener {
 
 	private void FindViewByIDS() {
 		try {
-			listView = (P) findViewById(R.id.list);
-			editText1 = (EditText) findViewById(R.id.editText1);
+			listView = findViewById(R.id.list);
+			editText1 = findViewById(R.id.editText1);
 
-			buttonsearch = (TextView) findViewById(R.id.buttonsearch);
-			buttoncancel = (TextView) findViewById(R.id.buttoncancel);
-			txt_back = (TextView) findViewById(R.id.txt_back);
-			buttonInsert = (TextView) findViewById(R.id.buttonInsert);
-			AddContact_btn_Cancel = (TextView) findViewById(R.id.AddContact_btn_Cancel);
+			buttonsearch = findViewById(R.id.buttonsearch);
+			buttoncancel = findViewById(R.id.buttoncancel);
+			txt_back = findViewById(R.id.txt_back);
+			buttonInsert = findViewById(R.id.buttonInsert);
+			AddContact_btn_Cancel = findViewById(R.id.AddContact_btn_Cancel);
 
-			txt_edt_search = (TextView) findViewById(R.id.txt_edt_search);
+			txt_edt_search = findViewById(R.id.txt_edt_search);
 
-			TextView txt_phone = (TextView) findViewById(R.id.txt_phone);
-			lin_text_search = (LinearLayout) findViewById(R.id.lin_text_search);
-			lin_text_phone = (LinearLayout) findViewById(R.id.lin_text_phone);
+			TextView txt_phone = findViewById(R.id.txt_phone);
+			lin_text_search = findViewById(R.id.lin_text_search);
+			lin_text_phone = findViewById(R.id.lin_text_phone);
 
-			addnewcontact = (LinearLayout) findViewById(R.id.addnewcontact);
-			lin_text_cancel = (LinearLayout) findViewById(R.id.lin_text_cancel);
+			addnewcontact = findViewById(R.id.addnewcontact);
+			lin_text_cancel = findViewById(R.id.lin_text_cancel);
 
 			Shared.SetFont(getApplicationContext(), editText1);
 			Shared.SetFont(getApplicationContext(), buttonsearch);
@@ -363,7 +363,7 @@ public class I extends Activity implements View.OnClickListener {
 			// end of a list that filtering has just shortened.
 			if (items_adapter != null && position + 1 <= items_adapter.size()) {
 				objBean = items_adapter.get(position);
-				holder.tvname = (TextView) view.findViewById(R.id.tvname);
+				holder.tvname = view.findViewById(R.id.tvname);
 				Shared.SetFont(getApplicationContext(), holder.tvname);
 				if (holder.tvname != null && null != objBean.getName()
 						&& objBean.getName().trim().length() > 0)
@@ -577,11 +577,11 @@ public class I extends Activity implements View.OnClickListener {
 	public void INITIALIZE_TAB(int tab) {
 		try {
 			tab_id = tab;
-			img_favorite = (ImageView) findViewById(R.id.img_favorite);
-			img_recent = (ImageView) findViewById(R.id.img_recent);
-			img_contact = (ImageView) findViewById(R.id.img_contact);
-			img_keypad = (ImageView) findViewById(R.id.img_keypad);
-			img_voice_mail = (ImageView) findViewById(R.id.img_voice_mail);
+			img_favorite = findViewById(R.id.img_favorite);
+			img_recent = findViewById(R.id.img_recent);
+			img_contact = findViewById(R.id.img_contact);
+			img_keypad = findViewById(R.id.img_keypad);
+			img_voice_mail = findViewById(R.id.img_voice_mail);
 
 			img_favorite.setOnClickListener(this);
 			img_recent.setOnClickListener(this);

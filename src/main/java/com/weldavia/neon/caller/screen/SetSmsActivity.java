@@ -78,18 +78,18 @@ public class SetSmsActivity extends Activity {
 		requestNewInterstitial();
 
 		if (!Shared.isNetworkConnected(getApplicationContext())) {
-			NativeExpressAdView adView = (NativeExpressAdView) this
+			NativeExpressAdView adView = this
 					.findViewById(R.id.adView);
 			adView.setVisibility(View.GONE);
 		} else {
-			NativeExpressAdView adView = (NativeExpressAdView) this
+			NativeExpressAdView adView = this
 					.findViewById(R.id.adView);
 			AdRequest adRequest = new AdRequest.Builder()
 				    .build();
 			adView.loadAd(adRequest);
 		}
 
-		Button btn_fullscreen_extra_Ads = (Button) findViewById(R.id.btn_fullscreen_ads);
+		Button btn_fullscreen_extra_Ads = findViewById(R.id.btn_fullscreen_ads);
 		animation_style_gift = AnimationUtils.loadAnimation(
 				getApplicationContext(), R.anim.lolaktop);
 		btn_fullscreen_extra_Ads.startAnimation(animation_style_gift);
@@ -160,12 +160,12 @@ public class SetSmsActivity extends Activity {
 
 	private void FindViewByIDS() {
 		try {
-			txt_Cancel = (TextView) findViewById(R.id.txt_Cancel);
-			TextView txt_editsms = (TextView) findViewById(R.id.txt_editsms);
-			TextView txt_setdefaultmassage = (TextView) findViewById(R.id.txt_setdefaultmassage);
-			edt_get_sms = (EditText) findViewById(R.id.edt_get_sms);
+			txt_Cancel = findViewById(R.id.txt_Cancel);
+			TextView txt_editsms = findViewById(R.id.txt_editsms);
+			TextView txt_setdefaultmassage = findViewById(R.id.txt_setdefaultmassage);
+			edt_get_sms = findViewById(R.id.edt_get_sms);
 
-			btn_setsms = (Button) findViewById(R.id.btn_setsms);
+			btn_setsms = findViewById(R.id.btn_setsms);
 
 			Shared.SetFont(getApplicationContext(), txt_Cancel);
 			Shared.SetFont(getApplicationContext(), txt_editsms);
@@ -184,14 +184,14 @@ public class SetSmsActivity extends Activity {
 		input_manager = (InputMethodManager) getBaseContext()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 
-		txt_wait = (TextView) Dialog_Fullscreen_Extra
+		txt_wait = Dialog_Fullscreen_Extra
 				.findViewById(R.id.txt_wait);
 
-        Button btn_close = (Button) Dialog_Fullscreen_Extra.findViewById(R.id.btn_close);
+        Button btn_close = Dialog_Fullscreen_Extra.findViewById(R.id.btn_close);
 
-		img_fullscreen = (ImageView) Dialog_Fullscreen_Extra
+		img_fullscreen = Dialog_Fullscreen_Extra
 				.findViewById(R.id.img_fullscreen);
-		img_main_fullscreen = (RelativeLayout) Dialog_Fullscreen_Extra
+		img_main_fullscreen = Dialog_Fullscreen_Extra
 				.findViewById(R.id.img_main_fullscreen);
 
 		try {

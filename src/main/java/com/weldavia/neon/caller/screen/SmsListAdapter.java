@@ -71,17 +71,17 @@ class SmsListAdapter extends ArrayAdapter<String> {
 				// The tag is set before the lookups so a recycled row always gives back this
 				// holder.
 				convertView.setTag(holder);
-				holder.txt_reciever_Body = (TextView) convertView
+				holder.txt_reciever_Body = convertView
 						.findViewById(R.id.txt_reciever_Body);
-				holder.txt_receiver_DateTime = (TextView) convertView
+				holder.txt_receiver_DateTime = convertView
 						.findViewById(R.id.txt_receiver_DateTime);
-				holder.txt_sender_Body = (TextView) convertView
+				holder.txt_sender_Body = convertView
 						.findViewById(R.id.txt_sender_Body);
-				holder.txt_sender_DateTime = (TextView) convertView
+				holder.txt_sender_DateTime = convertView
 						.findViewById(R.id.txt_sender_DateTime);
-				holder.lin_sender = (LinearLayout) convertView
+				holder.lin_sender = convertView
 						.findViewById(R.id.lin_sender);
-				holder.lin_reciver = (LinearLayout) convertView
+				holder.lin_reciver = convertView
 						.findViewById(R.id.lin_reciver);
 				Shared.SetFont(getContext(), holder.txt_reciever_Body);
 				Shared.SetFont(getContext(), holder.txt_receiver_DateTime);

@@ -102,23 +102,23 @@ public class T extends TabBarActivity {
 
     private void GET_FINDBYID() {
         try {
-            txt_get_dial_number = (TextView) findViewById(R.id.txt_get_dial_number);
-            img_call = (ImageView) findViewById(R.id.img_call);
-            img_clear_dialer_number = (ImageView) findViewById(R.id.img_clear_dialer_number);
-            img_star = (ImageView) findViewById(R.id.img_star);
-            img_hash = (ImageView) findViewById(R.id.img_hash);
-            img_addnew_contact = (ImageView) findViewById(R.id.img_addnew_contact);
+            txt_get_dial_number = findViewById(R.id.txt_get_dial_number);
+            img_call = findViewById(R.id.img_call);
+            img_clear_dialer_number = findViewById(R.id.img_clear_dialer_number);
+            img_star = findViewById(R.id.img_star);
+            img_hash = findViewById(R.id.img_hash);
+            img_addnew_contact = findViewById(R.id.img_addnew_contact);
             img_enter_numeric = new ImageView[10];
-            img_enter_numeric[0] = (ImageView) findViewById(R.id.img_0);
-            img_enter_numeric[1] = (ImageView) findViewById(R.id.img_1);
-            img_enter_numeric[2] = (ImageView) findViewById(R.id.img_2);
-            img_enter_numeric[3] = (ImageView) findViewById(R.id.img_3);
-            img_enter_numeric[4] = (ImageView) findViewById(R.id.img_4);
-            img_enter_numeric[5] = (ImageView) findViewById(R.id.img_5);
-            img_enter_numeric[6] = (ImageView) findViewById(R.id.img_6);
-            img_enter_numeric[7] = (ImageView) findViewById(R.id.img_7);
-            img_enter_numeric[8] = (ImageView) findViewById(R.id.img_8);
-            img_enter_numeric[9] = (ImageView) findViewById(R.id.img_9);
+            img_enter_numeric[0] = findViewById(R.id.img_0);
+            img_enter_numeric[1] = findViewById(R.id.img_1);
+            img_enter_numeric[2] = findViewById(R.id.img_2);
+            img_enter_numeric[3] = findViewById(R.id.img_3);
+            img_enter_numeric[4] = findViewById(R.id.img_4);
+            img_enter_numeric[5] = findViewById(R.id.img_5);
+            img_enter_numeric[6] = findViewById(R.id.img_6);
+            img_enter_numeric[7] = findViewById(R.id.img_7);
+            img_enter_numeric[8] = findViewById(R.id.img_8);
+            img_enter_numeric[9] = findViewById(R.id.img_9);
 
         } catch (Exception e) {
         }
@@ -412,9 +412,9 @@ public class T extends TabBarActivity {
         // The dialog can be closed only through its two buttons.
         permission_Dialog.setCanceledOnTouchOutside(false);
 
-        Button btn_later = (Button) permission_Dialog
+        Button btn_later = permission_Dialog
                 .findViewById(R.id.btn_later);
-        Button btn_letdothis = (Button) permission_Dialog
+        Button btn_letdothis = permission_Dialog
                 .findViewById(R.id.btn_letdothis);
 
         btn_later.setOnClickListener(new View.OnClickListener() {

@@ -23,11 +23,11 @@ public class TabBarActivity extends Activity implements View.OnClickListener {
 	public void INITIALIZE_TAB(int tab) {
 		try {
 			tab_id = tab;
-			img_favorite = (ImageView) findViewById(R.id.img_favorite);
-			img_recent = (ImageView) findViewById(R.id.img_recent);
-			img_contact = (ImageView) findViewById(R.id.img_contact);
-			img_keypad = (ImageView) findViewById(R.id.img_keypad);
-			img_voice_mail = (ImageView) findViewById(R.id.img_voice_mail);
+			img_favorite = findViewById(R.id.img_favorite);
+			img_recent = findViewById(R.id.img_recent);
+			img_contact = findViewById(R.id.img_contact);
+			img_keypad = findViewById(R.id.img_keypad);
+			img_voice_mail = findViewById(R.id.img_voice_mail);
 
 			ImageView[] tabs = {img_favorite, img_recent, img_contact, img_keypad, img_voice_mail};
 			for (ImageView img : tabs) {

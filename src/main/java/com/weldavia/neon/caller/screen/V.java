@@ -38,10 +38,10 @@ public class V extends Activity implements OnClickListener {
 		overridePendingTransition(R.anim.trans_left_in,
 				R.anim.trans_left_out);
 		setContentView(R.layout.missedcalllog);
-		listView = (ListView) findViewById(R.id.list);
-		btnall = (Button) findViewById(R.id.btnall);
-		txt_edit=(TextView) findViewById(R.id.txt_edit);
-		txt_Clear=(TextView)findViewById(R.id.txt_Clear);
+		listView = findViewById(R.id.list);
+		btnall = findViewById(R.id.btnall);
+		txt_edit=findViewById(R.id.txt_edit);
+		txt_Clear=findViewById(R.id.txt_Clear);
 		txt_Clear.setVisibility(View.GONE);
 		txt_Clear.setOnClickListener(new OnClickListener() {
 			
@@ -143,11 +143,11 @@ public class V extends Activity implements OnClickListener {
 				// A new row view is inflated on every call and convertView is never reused.
 				view = inflater.inflate(R.layout.calllog_inflatelist, null);
 
-				TextView title = (TextView) view.findViewById(R.id.txtname);
-				TextView txt_number = (TextView) view.findViewById(R.id.txt_number);
-				TextView txt_time_date = (TextView) view.findViewById(R.id.txt_time_date);
-				ImageView img_status_call = (ImageView) view.findViewById(R.id.img_status_call);
-				final ImageView img_info_delete = (ImageView) view.findViewById(R.id.img_info_delete);
+				TextView title = view.findViewById(R.id.txtname);
+				TextView txt_number = view.findViewById(R.id.txt_number);
+				TextView txt_time_date = view.findViewById(R.id.txt_time_date);
+				ImageView img_status_call = view.findViewById(R.id.img_status_call);
+				final ImageView img_info_delete = view.findViewById(R.id.img_info_delete);
 				
 
 				

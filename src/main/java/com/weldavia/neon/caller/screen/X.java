@@ -29,12 +29,12 @@ public class X extends Activity {
 		setContentView(R.layout.call_info);
 		Shared.freeMemory();
 
-		txt_back = (TextView) findViewById(R.id.txt_back);
-		txt_title = (TextView) findViewById(R.id.txt_title);
-		txt_name = (TextView) findViewById(R.id.txt_name);
-		txt_number = (TextView) findViewById(R.id.txt_number);
-		btn_call = (Button) findViewById(R.id.btn_call);
-		listView = (ListView) findViewById(R.id.list);
+		txt_back = findViewById(R.id.txt_back);
+		txt_title = findViewById(R.id.txt_title);
+		txt_name = findViewById(R.id.txt_name);
+		txt_number = findViewById(R.id.txt_number);
+		btn_call = findViewById(R.id.btn_call);
+		listView = findViewById(R.id.list);
 		Shared.SetFont(getApplicationContext(), txt_back);
 		Shared.SetFont(getApplicationContext(), txt_title);
 		Shared.SetFont(getApplicationContext(), txt_name);

@@ -90,15 +90,15 @@ public class Y extends TabBarActivity implements OnClickListener {
 						window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 						window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-						final RelativeLayout rel_popup_ios_style = (RelativeLayout) Popup_ios_style_Dialog
+						final RelativeLayout rel_popup_ios_style = Popup_ios_style_Dialog
 								.findViewById(R.id.rel_popup_ios_style);
-						Lin_popup_ios_style = (LinearLayout) Popup_ios_style_Dialog
+						Lin_popup_ios_style = Popup_ios_style_Dialog
 								.findViewById(R.id.Lin_popup_ios_style);
 						IOS_StyleAnimation();
 
-						final Button btn_clear_call_recents = (Button) Popup_ios_style_Dialog
+						final Button btn_clear_call_recents = Popup_ios_style_Dialog
 								.findViewById(R.id.btn_clear_call_recents);
-						final Button btn_Cancel = (Button) Popup_ios_style_Dialog.findViewById(R.id.btn_Cancel);
+						final Button btn_Cancel = Popup_ios_style_Dialog.findViewById(R.id.btn_Cancel);
 						Popup_ios_style_Dialog.show();
 
 						if (missall) {
@@ -259,11 +259,11 @@ public class Y extends TabBarActivity implements OnClickListener {
 
 	private void FindViewByIDS() {
 		try {
-			listView = (ListView) findViewById(R.id.list);
-			btnmissed = (Button) findViewById(R.id.btnmissed);
-			btnall = (Button) findViewById(R.id.btnall);
-			txt_edit = (TextView) findViewById(R.id.txt_edit);
-			txt_Clear = (TextView) findViewById(R.id.txt_Clear);
+			listView = findViewById(R.id.list);
+			btnmissed = findViewById(R.id.btnmissed);
+			btnall = findViewById(R.id.btnall);
+			txt_edit = findViewById(R.id.txt_edit);
+			txt_Clear = findViewById(R.id.txt_Clear);
 			txt_Clear.setVisibility(View.GONE);
 
 			Shared.SetFont(getApplicationContext(), txt_Clear);
@@ -502,11 +502,11 @@ public class Y extends TabBarActivity implements OnClickListener {
 
 			tab_id = tab;
 			// Main Tab Initialization
-			img_favorite = (ImageView) findViewById(R.id.img_favorite);
-			img_recent = (ImageView) findViewById(R.id.img_recent);
-			img_contact = (ImageView) findViewById(R.id.img_contact);
-			img_keypad = (ImageView) findViewById(R.id.img_keypad);
-			img_voice_mail = (ImageView) findViewById(R.id.img_voice_mail);
+			img_favorite = findViewById(R.id.img_favorite);
+			img_recent = findViewById(R.id.img_recent);
+			img_contact = findViewById(R.id.img_contact);
+			img_keypad = findViewById(R.id.img_keypad);
+			img_voice_mail = findViewById(R.id.img_voice_mail);
 
 			img_favorite.setOnClickListener(this);
 			img_recent.setOnClickListener(this);
@@ -571,16 +571,16 @@ public class Y extends TabBarActivity implements OnClickListener {
 				LayoutInflater vi = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				convertView = vi.inflate(R.layout.calllog_inflatelist, null);
 
-				final TextView txtname = (TextView) convertView.findViewById(R.id.txtname);
-				final TextView txt_number = (TextView) convertView.findViewById(R.id.txt_number);
-				final TextView txt_time_date = (TextView) convertView.findViewById(R.id.txt_time_date);
+				final TextView txtname = convertView.findViewById(R.id.txtname);
+				final TextView txt_number = convertView.findViewById(R.id.txt_number);
+				final TextView txt_time_date = convertView.findViewById(R.id.txt_time_date);
 
 				Shared.SetFont(getApplicationContext(), txtname);
 				Shared.SetFont(getApplicationContext(), txt_number);
 				Shared.SetFont(getApplicationContext(), txt_time_date);
 
-				ImageView img_status_call = (ImageView) convertView.findViewById(R.id.img_status_call);
-				ImageView img_info_delete = (ImageView) convertView.findViewById(R.id.img_info_delete);
+				ImageView img_status_call = convertView.findViewById(R.id.img_status_call);
+				ImageView img_info_delete = convertView.findViewById(R.id.img_info_delete);
 
 				img_status_call.setImageResource(arr_String_CallType.get(position));
 
