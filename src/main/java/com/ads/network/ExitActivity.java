@@ -104,9 +104,8 @@ public class ExitActivity extends Activity {
 				StrictMode.setThreadPolicy(policy);
 				new Get_ExitAds_JSON().execute();
 			} else {
-				// A duration of 0 is Toast.LENGTH_SHORT.
 				Toast.makeText(getApplicationContext(),
-						"Please Cheack Your Internet Connection !!!", 0).show();
+						"Please Cheack Your Internet Connection !!!", Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception e) {
 		}

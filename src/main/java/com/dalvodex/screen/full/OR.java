@@ -31,7 +31,7 @@ public class OR extends BroadcastReceiver {
 		if (CallerScreenPrefs.GetIncoming_CallerScreen_Ennabe(actContext)) {
 			// NEW_OUTGOING_CALL carries the dialled number in EXTRA_PHONE_NUMBER. Phone-state
 			// broadcasts carry EXTRA_INCOMING_NUMBER instead.
-			if ("android.intent.action.NEW_OUTGOING_CALL".equals(intent
+			if (Intent.ACTION_NEW_OUTGOING_CALL.equals(intent
 					.getAction())) {
 				try {
 					if (incomingcalls) {
@@ -123,7 +123,7 @@ public class OR extends BroadcastReceiver {
 									.equals(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
 
 								String phoneNumber = intent
-										.getStringExtra("android.intent.extra.PHONE_NUMBER");
+										.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
 								
 								CallerScreenPrefs.isActivityOutgoing = true;
 								CallerScreenPrefs.OUtPhone_NUmber = phoneNumber;
@@ -176,7 +176,7 @@ public class OR extends BroadcastReceiver {
 							public void run() {
 								try {
 									String phoneNumber = incomingIntent
-											.getStringExtra("android.intent.extra.PHONE_NUMBER");
+											.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
 									Thread.sleep(100);
 									if (!OA.isActivityOpened) {
 										CallerScreenPrefs.isActivityOutgoing = true;

@@ -33,7 +33,7 @@ public class CallerScreenPrefs {
 
 	public static Boolean GetIncoming_CallerScreen_Ennabe(Context ActContext) {
 		// When never set, the default depends on the API level: off on 23 and later, on below 23.
-		if (Build.VERSION.SDK_INT >= 23)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 			return ActContext.getSharedPreferences(ActContext.getPackageName(), 0).getBoolean(Incoming_CallerScreen_Ennabe, false);
 		else
 			return ActContext.getSharedPreferences(ActContext.getPackageName(), 0).getBoolean(Incoming_CallerScreen_Ennabe, true);
@@ -49,7 +49,7 @@ public class CallerScreenPrefs {
 	 * Same API-level default as the incoming setting: off on 23 and later, on below.
 	 */
 	public static Boolean GetOutgoing_CallerScreen_Ennabe(Context ActContext) {
-		if (Build.VERSION.SDK_INT >= 23)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 			return ActContext.getSharedPreferences(ActContext.getPackageName(), 0).getBoolean(Outgoing_CallerScreen_Ennabe, false);
 		else
 			return ActContext.getSharedPreferences(ActContext.getPackageName(), 0).getBoolean(Outgoing_CallerScreen_Ennabe, true);

@@ -154,7 +154,7 @@ StrictMode.setThreadPolicy(policy);
 							
 							// From API 23 on, switching on waits for the draw-over-other-apps
 							// permission; without it the stored flag stays off.
-							if (Build.VERSION.SDK_INT >= 23) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 								// Must be set before the permission check so the result updates
 								// the incoming switch.
 								Incoming = true;
@@ -194,7 +194,7 @@ StrictMode.setThreadPolicy(policy);
 						
 						else {
 							
-							if (Build.VERSION.SDK_INT >= 23) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 								// False sends the permission result to the outgoing switch.
 								Incoming = false;
 							    checkDrawOverlayPermission();

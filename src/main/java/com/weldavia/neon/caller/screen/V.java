@@ -208,7 +208,7 @@ public class V extends Activity implements OnClickListener {
                             localIntent.setData(Uri.parse("tel:"+Shared.GetPhoneNo));
                             startActivity(localIntent);
                         }else{
-                            Toast.makeText(V.this, "Number is not available !", 0).show();
+                            Toast.makeText(V.this, "Number is not available !", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });           

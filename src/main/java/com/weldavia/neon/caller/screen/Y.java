@@ -136,7 +136,8 @@ public class Y extends TabBarActivity implements OnClickListener {
 									if (missall) {
 
 										Y.this.getContentResolver().delete(
-												Uri.parse("content://call_log/calls"), "type=3", null);
+												Uri.parse("content://call_log/calls"),
+												CallLog.Calls.TYPE + "=" + CallLog.Calls.MISSED_TYPE, null);
 										new GetCallLOGDetails().execute();
 										listView.setAdapter(null);
 
@@ -294,9 +295,8 @@ public class Y extends TabBarActivity implements OnClickListener {
 	 */
 	public void removeContactsLogFromPhoneLogs(String numberTag) {
 		try {
-			@SuppressWarnings("deprecation")
-			String queryString = "";
-			queryString = CallLog.Calls.NUMBER + " = ?" + (missall ? " AND type=3" : "");
+			String queryString = CallLog.Calls.NUMBER + " = ?"
+					+ (missall ? " AND " + CallLog.Calls.TYPE + "=" + CallLog.Calls.MISSED_TYPE : "");
 			Y.this.getContentResolver().delete(CallLog.Calls.CONTENT_URI, queryString, new String[] { numberTag });
 			SetData();
 			Toast.makeText(getApplicationContext(), "Deleted", Toast.LENGTH_LONG).show();
