@@ -254,8 +254,7 @@ public class OA extends Activity implements View.OnClickListener
 			Shared.SetFont(getApplicationContext(), txt_contect);
 			Shared.SetFont(getApplicationContext(), txt_facetime);
 
-			AudioManager audioManager;
-			audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+			AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 			// Turns off any speakerphone state left over from an earlier call, and sets the button
 			// icon to match.
 			if (audioManager.isSpeakerphoneOn())
@@ -336,8 +335,7 @@ public class OA extends Activity implements View.OnClickListener
 		{
 			try
 			{
-				AudioManager audioManager;
-				audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+				AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 				// Each toggle reads the current AudioManager state rather than a field, so the
 				// icon follows the real state even if it was changed outside this screen.
 				if (!audioManager.isSpeakerphoneOn())
@@ -363,8 +361,7 @@ public class OA extends Activity implements View.OnClickListener
 		{
 			try
 			{
-				AudioManager audioManager;
-				audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+				AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 				if (!audioManager.isMicrophoneMute())
 				{
 					// MODE_IN_CALL is set before muting, and MODE_NORMAL is restored after

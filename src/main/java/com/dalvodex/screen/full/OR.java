@@ -1,6 +1,5 @@
 package com.dalvodex.screen.full;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -144,8 +143,7 @@ public class OR extends BroadcastReceiver {
 
 									// The receiver's context is not an Activity, so the open call
 									// screen is finished through OA.screen.
-									Activity activity = OA.screen;
-									activity.finish();
+									OA.screen.finish();
 
 								} catch (Exception E) {
 								}
@@ -207,8 +205,7 @@ public class OR extends BroadcastReceiver {
 							OA.isActivityOpened = false;
 							try {
 
-								Activity activity = OA.screen;
-								activity.finish();
+								OA.screen.finish();
 
 							} catch (Exception E) {
 

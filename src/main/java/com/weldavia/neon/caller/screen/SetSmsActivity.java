@@ -229,10 +229,8 @@ public class SetSmsActivity extends Activity {
 		String icon = Extra.ap_icon.get(0).toString();
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-		final int h1 = displayMetrics.heightPixels;
-		final int w1 = displayMetrics.widthPixels;
-		final int screenWidth = w1;
-		final int screenHeight = h1;
+		final int screenWidth = displayMetrics.widthPixels;
+		final int screenHeight = displayMetrics.heightPixels;
 		// Sizes the image container to the full display in pixels, for example 1080 x 1920,
 		// matching the Picasso resize below.
 		img_main_fullscreen.getLayoutParams().width = screenWidth;

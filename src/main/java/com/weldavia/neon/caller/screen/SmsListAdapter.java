@@ -42,10 +42,8 @@ class SmsListAdapter extends ArrayAdapter<String> {
 	 * value throws NumberFormatException, which getView's catch absorbs.
 	 */
 	private String convertMiliSecondtoDate(String milisecond) {
-		String aDateString = DateFormat.format("dd/MM/yyyy hh:mm a",
+		return DateFormat.format("dd/MM/yyyy hh:mm a",
 				Long.parseLong(milisecond)).toString();
-
-		return aDateString;
 	}
 
 	@SuppressWarnings({ "null" })
@@ -55,7 +53,6 @@ class SmsListAdapter extends ArrayAdapter<String> {
 		String[] sms_splite = (sms_Array_List.get(position)).split(";");
 		// An entry with fewer than three ';'-separated fields throws here, outside any catch. The
 		// type is the last field, and a body that contains ';' is every field between.
-		String Date = new StringBuilder().append(sms_splite[0].toString()).toString();
 		String Milicecond = sms_splite[1].toString();
 		String Body = TextUtils.join(";", Arrays.copyOfRange(sms_splite, 2, sms_splite.length - 1));
 		String Message_Type = sms_splite[sms_splite.length - 1].toString();
@@ -108,8 +105,6 @@ class SmsListAdapter extends ArrayAdapter<String> {
 
 				holder.txt_reciever_Body.setText(Body);
 				holder.txt_receiver_DateTime.setText(convertMiliSecondtoDate(Milicecond));
-
-				ViewHolder holder1 = (ViewHolder) convertView.getTag();
 			} catch (Exception e) {
 			}
 		} else {

@@ -39,8 +39,7 @@ public class Utils {
     public static void Add_FavoriteContact(Context ActContext, String display_name) {
         try {
             ContentValues values = new ContentValues();
-            int true_conditio = 1;
-            values.put(ContactsContract.Contacts.STARRED, true_conditio);
+            values.put(ContactsContract.Contacts.STARRED, 1);
             ContentResolver resolver = ActContext.getContentResolver();
             resolver.update(ContactsContract.Contacts.CONTENT_URI, values, ContactsContract.Contacts.DISPLAY_NAME + "= ?", new String[]{display_name});
         } catch (Exception e) {
@@ -53,8 +52,7 @@ public class Utils {
     public static void Remove_FavoriteContact(Context ActContext, String display_name) {
         try {
             ContentValues values = new ContentValues();
-            int false_conditio = 0;
-            values.put(ContactsContract.Contacts.STARRED, false_conditio);
+            values.put(ContactsContract.Contacts.STARRED, 0);
             ContentResolver resolver = ActContext.getContentResolver();
             resolver.update(ContactsContract.Contacts.CONTENT_URI, values, ContactsContract.Contacts.DISPLAY_NAME + "= ?", new String[]{display_name});
 
